@@ -1,0 +1,125 @@
+package io.github.welvotec.associativeswipe.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import io.github.welvotec.associativeswipe.App;
+
+import java.util.Date;
+import java.util.List;
+import java.util.ListIterator;
+
+import analytics.EventTracker;
+import analytics.ScreenEvent;
+
+import ff.d_2;
+
+import ke.q_2;
+import ke.y_2;
+
+import n9.g_2;
+
+import utils.AlarmUtils;
+
+import xe.p_2;
+
+/**
+ * Handles the alarm for an event at a set time: re-arms it for its next occurrence, then records
+ * that it fired.
+ */
+public final class EventAtTimeReceiver extends BroadcastReceiver {
+    public final EventTracker repository;
+
+    public static final EventAtTimeScheduler scheduler = new EventAtTimeScheduler();
+
+    public EventAtTimeReceiver() {
+        super();
+        repository = App.Companion.getInstance().getEventTracker();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        p_2.e(context, "context");
+        if (intent == null) return;
+
+        // The "time" extra is put there by EventAtTimeScheduler, so it is the same string the
+        // alarm was registered under.
+        String time = intent.getStringExtra("time");
+
+        p_2.b(time);
+        // Scheduling comes before tracking so the alarm is re-armed whatever tracking does.
+        scheduler.schedule(context, time);
+        repository.track(ScreenEvent.EVENT_AT_TIME, time);
+    }
+
+    public static final class EventAtTimeScheduler {
+        public EventAtTimeScheduler() {
+            super();
+        }
+
+        /**
+         * Sets today's hour and minute from an "hours:minutes" string. If that moment is past or
+         * under 20 minutes away, it moves to tomorrow. For example, at 10:00 "10:15" fires
+         * tomorrow and "10:30" fires today.
+         */
+        public final void schedule(Context context, String timeString) {
+            p_2.e(context, "context");
+            p_2.e(timeString, "timeString");
+
+            Intent intent = new Intent().setClass(context, EventAtTimeReceiver.class)
+                                        .putExtra("time", timeString);
+
+            List parts = new d_2(":").a(timeString, 0);
+            List trimmed = q_2.i();
+
+            // Drop trailing empty parts
+            if (!parts.isEmpty()) {
+                ListIterator iterator = parts.listIterator(parts.size());
+                while (iterator.hasPrevious()) {
+                    if (((String) iterator.previous()).length() != 0) {
+                        trimmed = y_2.R(parts, iterator.nextIndex() + 1);
+                        break;
+                    }
+                }
+            }
+
+            String[] time = (String[]) trimmed.toArray(new String[0]);
+            // Seconds and milliseconds stay as they are now; only hours and minutes are replaced.
+            Date rightNow = new Date();
+
+            try {
+                rightNow.setHours(Integer.parseInt(time[0]));
+                rightNow.setMinutes(Integer.parseInt(time[1]));
+
+            } catch (NumberFormatException exception) {
+                 g_2.a()
+                    .c(exception);
+                 return;
+            }
+
+            long time_ = rightNow.getTime();
+
+            if (time_ - (1000L * 60 * 20) < System.currentTimeMillis())
+                time_ += (1000L * 60 * 60 * 24);
+
+            // The request code is the string's hash, so rescheduling the same string replaces its
+            // alarm.
+            AlarmUtils.INSTANCE.setAlarm(context, intent, timeString.hashCode(), time_);
+        }
+
+        /**
+         * Builds the same intent and request code as schedule, so only the identical string
+         * cancels an alarm.
+         */
+        public final void cancel(Context context, String timeString) {
+            p_2.e(context, "context");
+            p_2.e(timeString, "timeString");
+
+            Intent intent = new Intent().setClass(context, EventAtTimeReceiver.class)
+                                        .putExtra("time", timeString);
+
+            AlarmUtils.INSTANCE.cancelAlarm(context, intent, timeString.hashCode());
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package io.github.welvotec.associativeswipe;
+
+import android.content.Context;
+
+import dagger.Component;
+
+import io.github.welvotec.associativeswipe.data.repository.EventActionRepository;
+import io.github.welvotec.associativeswipe.data.repository.PanelRepository;
+
+import javax.inject.Singleton;
+
+/**
+ * The app's dependency graph.
+ */
+@Singleton
+@Component(modules = AppModule.class)
+public interface AppComponent {
+
+    PanelRepository getRepository();
+
+    EventActionRepository getEventActionRepository();
+
+    Context getContext();
+}

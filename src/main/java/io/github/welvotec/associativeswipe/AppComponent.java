@@ -4,8 +4,10 @@ import android.content.Context;
 
 import dagger.Component;
 
+import io.github.welvotec.associativeswipe.actions.ActionEvaluator;
 import io.github.welvotec.associativeswipe.data.repository.EventActionRepository;
 import io.github.welvotec.associativeswipe.data.repository.PanelRepository;
+import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
 
 import javax.inject.Singleton;
 
@@ -21,4 +23,8 @@ public interface AppComponent {
     EventActionRepository getEventActionRepository();
 
     Context getContext();
+
+    ActionEvaluator getActionEvaluator();
+
+    void inject(ActionChoseDialog dialog);
 }

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.actions.ActionEvaluator;
-import io.github.welvotec.associativeswipe.actions.core.result.ActionResult;
+import io.github.welvotec.associativeswipe.actions.model.base.ActionResult;
 import io.github.welvotec.associativeswipe.helpers.IntentHelper;
 import io.github.welvotec.associativeswipe.model.ActionItem;
 import io.github.welvotec.associativeswipe.data.ActionType;
@@ -52,7 +52,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Lists actions to pick from and reports the choice to a parent fragment or activity that
+ * Lists actions to pick from and reports the choice to the target fragment or activity that
  * implements ActionChooseListener.
  */
 public class ActionChoseDialog extends DialogFragment {
@@ -309,11 +309,11 @@ public class ActionChoseDialog extends DialogFragment {
     }
 
     /**
-     * The parent fragment takes precedence over the activity; if neither implements the listener,
+     * The target fragment takes precedence over the activity; if neither implements the listener,
      * this throws.
      */
     private ActionChooseListener getListener() {
-        Fragment parent = getParentFragment();
+        Fragment parent = getTargetFragment();
         if (parent instanceof ActionChooseListener) {
             return (ActionChooseListener) parent;
         }
@@ -328,8 +328,8 @@ public class ActionChoseDialog extends DialogFragment {
 
     // releases the running subscription
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (disposable != null) {
             disposable.dispose();
         }

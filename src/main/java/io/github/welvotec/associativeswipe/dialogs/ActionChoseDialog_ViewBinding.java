@@ -36,4 +36,17 @@ public class ActionChoseDialog_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    ActionChoseDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressBar = null;
+    target.dialogTitle = null;
+    target.itemContainer = null;
+
+    cancelButtonView.setOnClickListener(null);
+    cancelButtonView = null;
+  }
 }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import io.github.welvotec.tasks.TaskBuilder;
 import io.github.welvotec.associativeswipe.R;
-import io.github.welvotec.associativeswipe.utils.IntentHelper;
+import io.github.welvotec.associativeswipe.helpers.IntentHelper;
 import io.github.welvotec.associativeswipe.settings.AppSettings;
 
 /**
@@ -46,7 +46,7 @@ public class RateItDialogFragment extends DialogFragment {
     private boolean rated;
 
     private void dismissDialog() {
-        N_().cancel();
+        getDialog().cancel();
     }
 
     private void onStarClick(View view) {
@@ -79,7 +79,7 @@ public class RateItDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(s()).inflate(R.layout.dialog_rate_it, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_rate_it, null);
         ButterKnife.bind(this, view);
 
         rated = false;
@@ -88,7 +88,7 @@ public class RateItDialogFragment extends DialogFragment {
             starsContainer.getChildAt(i).setOnClickListener(this::onStarClick);
         }
 
-        return new AlertDialog.Builder(s())
+        return new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
@@ -100,14 +100,14 @@ public class RateItDialogFragment extends DialogFragment {
 
     @OnClick(R.id.rate_it_button)
     void onButtonClick(View view) {
-        N_().cancel();
+        getDialog().cancel();
         // The package name is fixed here, not read from the running app.
         IntentHelper.openAppPage(view.getContext(), "io.github.welvotec.associativeswipe");
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Cancels a pending auto-dismiss. Clearing the field makes a repeat call a no-op.
         if (autoDismissTimer != null) {

@@ -37,4 +37,18 @@ public class RateItDialogFragment_ViewBinding implements Unbinder {
     });
     target.badRateTextView = Utils.findRequiredViewAsType(source, R.id.bad_rate_text, "field 'badRateTextView'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    RateItDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.starsContainer = null;
+    target.rateItButton = null;
+    target.badRateTextView = null;
+
+    view.setOnClickListener(null);
+    view = null;
+  }
 }

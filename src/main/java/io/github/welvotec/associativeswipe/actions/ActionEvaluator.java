@@ -1,8 +1,10 @@
 package io.github.welvotec.associativeswipe.actions;
 
+import android.Manifest;
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.SystemClock;
@@ -11,11 +13,15 @@ import android.view.KeyEvent;
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.actions.model.base.ActionResult;
+import io.github.welvotec.associativeswipe.activities.AccessibilityActivity;
+import io.github.welvotec.associativeswipe.activities.AdminActivity;
+import io.github.welvotec.associativeswipe.activities.PermissionsActivity;
 import io.github.welvotec.associativeswipe.helpers.IntentHelper;
 import io.github.welvotec.associativeswipe.model.ActionItem;
 import io.github.welvotec.associativeswipe.services.SwipeAccessibilityService;
 import io.github.welvotec.associativeswipe.utils.ClipboardHelper;
 import io.github.welvotec.associativeswipe.utils.DrawableTint;
+import io.github.welvotec.associativeswipe.utils.Permissions;
 
 import java.net.URISyntaxException;
 
@@ -51,7 +57,13 @@ public class ActionEvaluator {
             case ACTION_RECENTS:
                 return new ActionResult(FLAGS_ANYWHERE, () -> performGlobalAction(AccessibilityService.GLOBAL_ACTION_RECENTS));
             case ACTION_LOCK_SCREEN:
-                return new ActionResult(FLAGS_ANYWHERE, () -> { });
+                return new ActionResult(FLAGS_ANYWHERE, this::lockScreen) {
+                    @Override
+                    public boolean isSupported() {
+                        // Devices without device admin cannot lock through it.
+                        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_DEVICE_ADMIN);
+                    }
+                };
             case ACTION_MEDIA_PREVIOUS:
                 return new ActionResult(FLAGS_ANYWHERE, () -> sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS));
             case ACTION_MEDIA_PLAY_PAUSE:
@@ -77,16 +89,39 @@ public class ActionEvaluator {
     }
 
     private void launchShortcut(String intentUri) {
+        Intent intent;
         try {
-            IntentHelper.startActivity(context, Intent.parseUri(intentUri, 0));
+            intent = Intent.parseUri(intentUri, 0);
         } catch (URISyntaxException ignored) {
+            return;
+        }
+        try {
+            IntentHelper.startActivity(context, intent);
+        } catch (SecurityException e) {
+            // A direct-call shortcut needs CALL_PHONE, which the user grants on request.
+            if (!Intent.ACTION_CALL.equals(intent.getAction())) {
+                throw e;
+            }
+            PermissionsActivity.start(context, Manifest.permission.CALL_PHONE);
         }
     }
 
+    /** Runs the global action through the app's accessibility service, or asks to enable it. */
     private void performGlobalAction(int globalAction) {
         SwipeAccessibilityService service = SwipeAccessibilityService.getInstance();
         if (service != null) {
             service.performGlobalAction(globalAction);
+        } else {
+            context.startActivity(AccessibilityActivity.INTENTS.createIntent(context));
+        }
+    }
+
+    /** Locks through the app's device admin, or asks to activate it. */
+    private void lockScreen() {
+        if (Permissions.isAdminActive(context)) {
+            Permissions.getDevicePolicyManager(context).lockNow();
+        } else {
+            context.startActivity(AdminActivity.companion.createIntent(context));
         }
     }
 

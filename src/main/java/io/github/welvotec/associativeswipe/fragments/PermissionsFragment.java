@@ -43,11 +43,11 @@ public class PermissionsFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         // itemDeleteAdmin is bound in onCreateView and must already be set here. Visibility is
         // recomputed on every call, so it follows admin changes made on other screens.
-        itemDeleteAdmin.setVisibility(Permissions.isAdminActive(q()) ? View.VISIBLE : View.GONE);
+        itemDeleteAdmin.setVisibility(Permissions.isAdminActive(getContext()) ? View.VISIBLE : View.GONE);
     }
 
     private void showPermissionItems() {
@@ -60,7 +60,7 @@ public class PermissionsFragment extends Fragment {
         }
         // Below P the admin row is always shown. From P on, it is shown only when admin is already
         // active, so an existing admin grant can still be reached.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || Permissions.isAdminActive(q())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || Permissions.isAdminActive(getContext())) {
             rootView.findViewById(R.id.item_permissions_admin).setVisibility(View.VISIBLE);
         }
         rootView.findViewById(R.id.item_write_secure_settings).setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class PermissionsFragment extends Fragment {
 
     @OnClick(R.id.button_delete_permissions_admin)
     public void itemDeleteAdminClick(View view) {
-        Permissions.removeAdmin(q());
+        Permissions.removeAdmin(getContext());
         // The row is hidden 400 ms later rather than at once. The callback uses itemDeleteAdmin,
         // so that field must still be bound when it runs.
         TaskBuilder.delay(400L)
@@ -81,22 +81,22 @@ public class PermissionsFragment extends Fragment {
 
     @OnClick(R.id.item_accessibility)
     public void itemAccessibilityClick(View view) {
-        startActivity(new Intent(q(), AccessibilityActivity.class));
+        startActivity(new Intent(getContext(), AccessibilityActivity.class));
     }
 
     @OnClick(R.id.item_can_draw_overlays)
     public void itemCanDrawOverlaysClick(View view) {
-        Permissions.requestCanDrawOverlays(q());
+        Permissions.requestCanDrawOverlays(getContext());
     }
 
     @OnClick(R.id.item_write_settings)
     public void itemWriteSettingsClick(View view) {
-        Permissions.requestWriteSettings(q());
+        Permissions.requestWriteSettings(getContext());
     }
 
     @OnClick(R.id.item_mode_silent)
     public void itemModeSilentClick(View view) {
-        Permissions.requestSilentMode(q());
+        Permissions.requestSilentMode(getContext());
     }
 
     @OnClick(R.id.item_call_phone)
@@ -107,11 +107,11 @@ public class PermissionsFragment extends Fragment {
 
     @OnClick(R.id.item_write_secure_settings)
     public void itemWriteSecureSettingsClick(View view) {
-        startActivity(new Intent(q(), SecureSettingsActivity.class));
+        startActivity(new Intent(getContext(), SecureSettingsActivity.class));
     }
 
     @OnClick(R.id.item_permissions_admin)
     public void itemAdminClick(View view) {
-        startActivity(new Intent(q(), AdminActivity.class));
+        startActivity(new Intent(getContext(), AdminActivity.class));
     }
 }

@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.helpers.IntentHelper;
@@ -24,50 +26,50 @@ import io.github.welvotec.associativeswipe.utils.Permissions;
  * Setup screen made of clickable steps: settings, download link, copying a command, a video link
  * and a root option.
  */
-public class SecureSettingsFragment extends d_2 {
+public class SecureSettingsFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.wss_item_pc_command)
     TextView textViewPCCommand;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_secure_settings, container);
         ButterKnife.bind(this, view);
         // The package name string is formatted into the command text. itemADBCommandClick copies
         // that text.
-        textViewPCCommand.setText(a(R.string.wss_item_pc_description_4,
-                new Object[]{"io.github.example.associativeswipe"}));
+        textViewPCCommand.setText(getString(R.string.wss_item_pc_description_4,
+                getContext().getPackageName()));
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.item_wss_enable_install_adb)
     void itemDownloadSDKClick(View view) {
-        SearchFragment.searchWeb(q(), a_(R.string.wss_item_pc_adb_url));
+        SearchFragment.searchWeb(getContext(), getString(R.string.wss_item_pc_adb_url));
     }
 
-    @OnClick
+    @OnClick(R.id.item_wss_pc_video)
     void itemVideoInstructionClick(View view) {
-        IntentHelper.openUrl(q(), com.google.firebase.remoteconfig.a_2.a().a("fragment_wss_item_pc_video"));
+        IntentHelper.openUrl(getContext(), FirebaseRemoteConfig.getInstance().getString("fragment_wss_item_pc_video"));
     }
 
 
-    @OnClick
+    @OnClick(R.id.item_wss_enable_run_command)
     void itemADBCommandClick(View view) {
         // Copies exactly the text that is shown, so the clipboard matches what the user reads.
         ClipData clip = ClipData.newPlainText("label", textViewPCCommand.getText().toString());
-        ClipboardManager clipboard = ClipboardHelper.getClipboardManager(q());
+        ClipboardManager clipboard = ClipboardHelper.getClipboardManager(getContext());
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(q(), R.string.wss_item_pc_step_4_toast, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), R.string.wss_item_pc_step_4_toast, Toast.LENGTH_SHORT).show();
     }
 
-    @OnClick
+    @OnClick({R.id.item_wss_enable_developer_mode, R.id.item_wss_enable_usb_debug})
     void itemOpenSettingsClick(View view) {
-        IntentHelper.openSettings(q());
+        IntentHelper.openSettings(getContext());
     }
 
-    @OnClick
+    @OnClick(R.id.item_wss_root)
     void itemRootClick(View view) {
-        Permissions.grantWithRoot(q());
+        Permissions.grantWithRoot(getContext());
     }
 }

@@ -1,6 +1,8 @@
 package io.github.welvotec.associativeswipe.utils;
 
 import android.Manifest;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -11,6 +13,10 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import io.github.welvotec.associativeswipe.helpers.IntentHelper;
+import io.github.welvotec.associativeswipe.receivers.AdminReceiver;
+import io.github.welvotec.async.BackgroundTask;
+
+import java.io.IOException;
 
 /**
  * Checks and requests the special permissions the app needs. Requests open the system screen
@@ -45,5 +51,39 @@ public class Permissions {
 
     public static boolean hasNotificationAccess(Context context) {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    /** Whether the app's device admin, which locks the screen, is active. */
+    public static boolean isAdminActive(Context context) {
+        return getDevicePolicyManager(context).isAdminActive(getAdminComponent(context));
+    }
+
+    /** Opens the system screen where the user activates the app's device admin. */
+    public static void requestAdmin(Context context) {
+        IntentHelper.startActivity(context, new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                .putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, getAdminComponent(context)));
+    }
+
+    public static void removeAdmin(Context context) {
+        getDevicePolicyManager(context).removeActiveAdmin(getAdminComponent(context));
+    }
+
+    public static DevicePolicyManager getDevicePolicyManager(Context context) {
+        return (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
+    }
+
+    private static ComponentName getAdminComponent(Context context) {
+        return new ComponentName(context, AdminReceiver.class);
+    }
+
+    /** Grants WRITE_SECURE_SETTINGS to the app through su, off the main thread; without root nothing changes. */
+    public static void grantWithRoot(Context context) {
+        String command = "pm grant " + context.getPackageName() + " " + Manifest.permission.WRITE_SECURE_SETTINGS;
+        BackgroundTask.of(() -> {
+            try {
+                Runtime.getRuntime().exec(new String[]{"su", "-c", command}).waitFor();
+            } catch (IOException | InterruptedException ignored) {
+            }
+        }).start();
     }
 }

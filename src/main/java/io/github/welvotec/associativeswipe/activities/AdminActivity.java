@@ -1,38 +1,31 @@
-package io.github.welvotec.associativeswipe.ui.screens.admin;
+package io.github.welvotec.associativeswipe.activities;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import res.Ids;
-import res.Layouts;
+import androidx.appcompat.app.AppCompatActivity;
 
-import utils.PermissionUtils;
+import io.github.welvotec.associativeswipe.R;
+import io.github.welvotec.associativeswipe.utils.Permissions;
 
-import xe.p_2;
-
-public final class AdminActivity extends i.b_2 {
-    public static final Companion companion = new Companion(null);
+public final class AdminActivity extends AppCompatActivity {
+    public static final Companion companion = new Companion();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_admin);
+        setContentView(R.layout.activity_admin);
 
         // The admin request is started and the activity finishes right away, so this screen does
         // not stay open behind the request UI.
-        findViewById(Ids.get_admin_button).setOnClickListener(v -> {
-            PermissionUtils permissionUtils = PermissionUtils.INSTANCE;
-            permissionUtils.requestAdmin(this);
+        findViewById(R.id.get_admin_button).setOnClickListener(v -> {
+            Permissions.requestAdmin(this);
             finish();
         });
     }
 
     public static final class Companion {
-        public Companion(xe.h_2 marker) {
-            this();
-        }
-
         public Companion() {
         }
 
@@ -40,7 +33,6 @@ public final class AdminActivity extends i.b_2 {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which lets callers without an activity
             // context start this screen.
             Intent setFlags = new Intent(context, AdminActivity.class).setFlags(268435456);
-            p_2.d(setFlags, "setFlags(...)");
             return setFlags;
         }
     }

@@ -8,6 +8,8 @@ import io.github.welvotec.associativeswipe.actions.ActionEvaluator;
 import io.github.welvotec.associativeswipe.data.repository.EventActionRepository;
 import io.github.welvotec.associativeswipe.data.repository.PanelRepository;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
+import io.github.welvotec.associativeswipe.fragments.ActionDetailsFragment;
+import io.github.welvotec.associativeswipe.fragments.EventActionsFragment;
 
 import javax.inject.Singleton;
 
@@ -27,4 +29,8 @@ public interface AppComponent {
     ActionEvaluator getActionEvaluator();
 
     void inject(ActionChoseDialog dialog);
+
+    void inject(EventActionsFragment fragment);
+
+    void inject(ActionDetailsFragment fragment);
 }

@@ -19,12 +19,13 @@ import ca.antonious.materialdaypicker.MaterialDayPicker;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import io.a.b.b_2;
-import io.a.f_2;
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.data.db.entity.EventEntity;
 import io.github.welvotec.associativeswipe.views.CustomBottomSheetBehavior;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +38,7 @@ public class ActionDetailsFragment extends Fragment
 {
     private EventEntity eventAction;
     private CustomBottomSheetBehavior bottomSheetBehavior;
-    private b_2 disposable;
+    private Disposable disposable;
 
     //region Views.
     @BindView(R.id.day_picker)
@@ -96,11 +97,11 @@ public class ActionDetailsFragment extends Fragment
             // the first two weekdays in Weekday order are selected.
             if (((eventAction.getDays() >> (i * 4)) & 1) > 0) 
             {
-                mDayPicker.a(day);
+                mDayPicker.selectDay(day);
             } 
             else 
             {
-                mDayPicker.b(day);
+                mDayPicker.deselectDay(day);
             }
         }
 
@@ -122,9 +123,9 @@ public class ActionDetailsFragment extends Fragment
             public void onStateChanged(View bottomSheet, int newState) 
             {
                 // Collapsing means done: the days are packed back into the mask, the listener gets
-                // the action and the screen is popped. The null check skips this once s() returns
+                // the action and the screen is popped. The null check skips this once getActivity() returns
                 // null.
-                if (newState == BottomSheetBehavior.STATE_COLLAPSED && s() != null) 
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED && getActivity() != null) 
                 {
                     List<MaterialDayPicker.Weekday> selectedDays = mDayPicker.getSelectedDays();
                     int daysMask = 0;
@@ -142,7 +143,7 @@ public class ActionDetailsFragment extends Fragment
 
                     getActionChangeListener().onActionChanged(eventAction);
 
-                    s().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             }
 
@@ -154,10 +155,10 @@ public class ActionDetailsFragment extends Fragment
         });
 
         // The sheet is expanded after a short delay, not immediately. The subscription is kept so
-        // l() can dispose it.
-        disposable = f_2.b(500L, TimeUnit.MICROSECONDS)
-                      .a(io.a.a.b.a_2.a())
-                      .b(this::onDelay);
+        // onDestroyView() can dispose it.
+        disposable = Observable.timer(500L, TimeUnit.MICROSECONDS)
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(this::onDelay);
     }
 
     private void onDelay(Long aLong) 
@@ -170,9 +171,9 @@ public class ActionDetailsFragment extends Fragment
     {
         if (item.getItemId() == android.R.id.home) 
         {
-            if (s() != null) 
+            if (getActivity() != null) 
             {
-                s().onBackPressed();
+                getActivity().onBackPressed();
             }
             return true;
         }
@@ -184,7 +185,7 @@ public class ActionDetailsFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
 
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -198,13 +199,13 @@ public class ActionDetailsFragment extends Fragment
      * Disposes the pending expand so it cannot run after this point.
      */
     @Override
-    public void l() 
+    public void onDestroyView() 
     {
-        super.l();
+        super.onDestroyView();
 
         if (disposable != null) 
         {
-            disposable.a();
+            disposable.dispose();
         }
     }
 
@@ -225,9 +226,9 @@ public class ActionDetailsFragment extends Fragment
 
         // The start-time picker opens at 00:00.
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this::onFromTimeSet , 0, 0, true);
-        if (w() != null) 
+        if (getFragmentManager() != null) 
         {
-            timePickerDialog.a(w(), null);
+            timePickerDialog.show(getFragmentManager(), null);
         }
     }
 
@@ -247,9 +248,9 @@ public class ActionDetailsFragment extends Fragment
         // The end-time picker opens at 24:00, matching the full-day default of 2400 that
         // EventActionsFragment checks for.
         TimePickerDialog timePickerDialog = TimePickerDialog.newInstance(this::onToTimeSet, 24, 0, true);
-        if (w() != null) 
+        if (getFragmentManager() != null) 
         {
-            timePickerDialog.a(w(), null);
+            timePickerDialog.show(getFragmentManager(), null);
         }
     }
 
@@ -263,15 +264,15 @@ public class ActionDetailsFragment extends Fragment
 
     private OnActionChangeListener getActionChangeListener()
     {
-        // The fragment from p() is tried first, then the activity from s(). If neither implements
+        // The target fragment is tried first, then the activity. If neither implements
         // the interface, that is a programming error.
-        Fragment parent = p();
+        Fragment parent = getTargetFragment();
         if (parent instanceof ActionDetailsFragment.OnActionChangeListener)
         {
             return (ActionDetailsFragment.OnActionChangeListener) parent;
         }
 
-        FragmentActivity activity = s();
+        FragmentActivity activity = getActivity();
         if (activity instanceof ActionDetailsFragment.OnActionChangeListener)
         {
             return (ActionDetailsFragment.OnActionChangeListener) activity;

@@ -18,8 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import io.a.b.a_2;
-import io.a.b.b_2;
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.adapters.events.EventActionsAdapter;
@@ -28,9 +26,12 @@ import io.github.welvotec.associativeswipe.data.db.entity.EventEntity;
 import io.github.welvotec.associativeswipe.data.repository.EventActionRepository;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
 import io.github.welvotec.associativeswipe.events.EventType;
-import io.github.welvotec.associativeswipe.models.ActionItem;
+import io.github.welvotec.associativeswipe.model.ActionItem;
 import io.github.welvotec.associativeswipe.receivers.EventAtTimeReceiver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
+import java.util.Iterator;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -51,7 +52,7 @@ public class EventActionsFragment extends Fragment
     private int eventId = -1;
     private EventActionsAdapter adapter;
     private String eventInfo;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     //region Views.
     @BindView(R.id.recycler_view)
@@ -108,28 +109,28 @@ public class EventActionsFragment extends Fragment
         }
 
         // The list follows the repository, and setItems runs on every emission. The subscription
-        // is disposed in l().
-        b_2 disposable = (eventId == -1
+        // is disposed in onDestroyView().
+        Disposable disposable = (eventId == -1
                 ? repository.getAll()
                 : repository.getByEvent(eventId, eventInfo))
-                .a(adapter::setItems);
+                .subscribe(adapter::setItems);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         return view;
     }
 
     private void setupToolbar() 
     {
-        AppCompatActivity activity = (AppCompatActivity) s();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) 
         {
             activity.setSupportActionBar(mToolbar);
             ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) 
             {
-                actionBar.a(true);
-                actionBar.a(R.drawable.all_app_bar_home);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeAsUpIndicator(R.drawable.all_app_bar_home);
             }
         }
     }
@@ -175,7 +176,7 @@ public class EventActionsFragment extends Fragment
 
         if (!isWasScheduled) 
         {
-            EventAtTimeReceiver.cancel(q(), eventAction.getEventInfo());
+            EventAtTimeReceiver.scheduler.cancel(getContext(), eventAction.getEventInfo());
         }
     }
 
@@ -186,7 +187,7 @@ public class EventActionsFragment extends Fragment
         ActionChooser.with(this)
                 .setMode(2)
                 .build()
-                .show(w());
+                .showDialog(getFragmentManager());
     }
     //endregion CallBacks.
 
@@ -200,14 +201,14 @@ public class EventActionsFragment extends Fragment
 
     private void showActionDetails(EventEntity eventAction) 
     {
-        FragmentManager fragmentManager = w();
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) 
         {
             fragmentManager
-                    .a()
+                    .beginTransaction()
                     .addToBackStack((String)null)
-                    .a(R.id.fragment_container, ActionDetailsFragment.newInstance(eventAction, this))
-                    .c();
+                    .add(R.id.fragment_container, ActionDetailsFragment.newInstance(eventAction, this))
+                    .commit();
         }
     }
 
@@ -229,15 +230,15 @@ public class EventActionsFragment extends Fragment
         // A time event needs an alarm, and it is scheduled before the row is inserted.
         if (eventId == EventType.EVENT_AT_TIME.id) 
         {
-            EventAtTimeReceiver.schedule(q(), eventInfo);
+            EventAtTimeReceiver.scheduler.schedule(getContext(), eventInfo);
         }
 
         EventEntity eventEntity = new EventEntity(eventId, eventInfo, actionItem.getId());
 
-        b_2 disposable = repository.insert(eventEntity)
-                                 .a(delay -> applyDelay(eventEntity, delay));
+        Disposable disposable = repository.insert(eventEntity)
+                                 .subscribe(delay -> applyDelay(eventEntity, delay));
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -247,10 +248,15 @@ public class EventActionsFragment extends Fragment
 
         for (EventEntity eventAction2 : eventActionList) 
         {
-            if (eventAction2.getActionId() != eventAction.getActionId() && eventAction2.getDays() == eventAction.getDays()
+            // Another row of the same action with the same days and times makes this row a
+            // duplicate, so this row leaves the list and the database.
+            if (eventAction2.getActionId() == eventAction.getActionId() && eventAction2.getId() != eventAction.getId() && eventAction2.getDays() == eventAction.getDays()
                     && eventAction2.getToTime() == eventAction.getToTime() && eventAction2.getFromTime() == eventAction.getFromTime()) 
             {
-                adapter.getItems().remove(eventAction2);
+                for (Iterator<EventEntity> it = eventActionList.iterator(); it.hasNext(); )
+                {
+                    if (it.next().getId() == eventAction.getId()) it.remove();
+                }
                 repository.delete(eventAction);
                 return;
             }
@@ -267,7 +273,7 @@ public class EventActionsFragment extends Fragment
         }
 
         // Saved with insert, the same call used for new actions. No subscription is kept.
-        repository.insert(eventAction).a();
+        repository.insert(eventAction).subscribe();
     }
 
     @Override
@@ -275,9 +281,9 @@ public class EventActionsFragment extends Fragment
     {
         if (item.getItemId() == android.R.id.home) 
         {
-            if (s() != null) 
+            if (getActivity() != null) 
             {
-                s().onBackPressed();
+                getActivity().onBackPressed();
             }
             return true;
         }
@@ -289,7 +295,7 @@ public class EventActionsFragment extends Fragment
     {
         super.onCreate(savedInstanceState);
 
-        c(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -302,11 +308,11 @@ public class EventActionsFragment extends Fragment
     }
 
     @Override
-    public void l() 
+    public void onDestroyView() 
     {
-        super.l();
+        super.onDestroyView();
 
         // Ends the list subscription and any pending inserts.
-        disposables.a();
+        disposables.dispose();
     }
 }

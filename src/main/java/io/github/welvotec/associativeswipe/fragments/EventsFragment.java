@@ -24,8 +24,8 @@ import io.github.welvotec.associativeswipe.chooser.ActionChooser;
 import io.github.welvotec.associativeswipe.data.ActionType;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
 import io.github.welvotec.associativeswipe.events.EventType;
-import io.github.welvotec.associativeswipe.models.ActionItem;
-import io.github.welvotec.associativeswipe.utils.IntentHelper;
+import io.github.welvotec.associativeswipe.helpers.IntentHelper;
+import io.github.welvotec.associativeswipe.model.ActionItem;
 
 import java.util.Calendar;
 
@@ -85,7 +85,7 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
             // info.
             if (actionId != 0) 
             {
-                startActivity(EventActionsActivity.createIntent(q(), actionId, actionItem.getInfo()));
+                startActivity(EventActionsActivity.createIntent(getContext(), actionId, actionItem.getPackageName()));
             }
         }
     }
@@ -100,7 +100,7 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
             ActionChooser.with(this)
                                 .setMode(3)
                                 .build()
-                                .show(w());
+                                .showDialog(getFragmentManager());
         }
         else if (eventType == EventType.EVENT_AT_TIME) 
         {
@@ -108,16 +108,16 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
 
             // The picker starts at the current hour, minute 0, in 24-hour mode.
             TimePickerDialog timePickerDialog = TimePickerDialog.newInstance((dialog, hourOfDay, minute, second) -> EventsFragment.this.onEventTimeSet(eventType, dialog, hourOfDay, minute, second), calendar.get(Calendar.HOUR_OF_DAY), 0, true);
-            timePickerDialog.a(1, 30, 10);
-            if (w() != null) 
+            timePickerDialog.setTimeInterval(1, 30, 10);
+            if (getFragmentManager() != null) 
             {
-                timePickerDialog.a(w(), null);
+                timePickerDialog.show(getFragmentManager(), null);
             }
         } 
         else 
         {
             // Other events need no extra info, so the fixed string "event" is passed.
-            startActivity(EventActionsActivity.createIntent(q(), eventType.id, "event"));
+            startActivity(EventActionsActivity.createIntent(getContext(), eventType.id, "event"));
         }
     }
 
@@ -132,14 +132,14 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
     @OnClick(R.id.fab)
     void onFabClick() 
     {
-        startActivity(new Intent(q(), EventActionsActivity.class));
+        startActivity(new Intent(getContext(), EventActionsActivity.class));
     }
 
     @OnClick(R.id.item_video_events)
     void onVideoInstructionClick() 
     {
         // The video link is read from the remote config key, not built in.
-        IntentHelper.openUrl(s(), FirebaseRemoteConfig.getInstance().getString("fragment_events_video"));
+        IntentHelper.openUrl(getActivity(), FirebaseRemoteConfig.getInstance().getString("fragment_events_video"));
     }
 
     //region CallBacks.
@@ -149,7 +149,7 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
         // actions and their alarm are matched by.
         String time = hourOfDay + ":" + minute;
 
-        startActivity(EventActionsActivity.createIntent(q(), eventType.id, time));
+        startActivity(EventActionsActivity.createIntent(getContext(), eventType.id, time));
     }
     //endregion CallBacks.
 }

@@ -1,33 +1,27 @@
 package io.github.welvotec.associativeswipe.receivers;
 
-import analytics.ScreenEvent;
+import io.github.welvotec.associativeswipe.data.db.entity.EventEntity;
+import io.github.welvotec.associativeswipe.events.EventType;
 
-import data.EventEntity;
-
-import we.l_2;
-
-import xe.p_2;
-import xe.q_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps only events with the EVENT_AT_TIME id, the event EventAtTimeReceiver tracks when an alarm
  * fires.
  */
-final class EventAtTimePredicate extends q_2 implements l_2 {
+final class EventAtTimePredicate implements Predicate<EventEntity> {
     public static final EventAtTimePredicate INSTANCE = new EventAtTimePredicate();
 
     private EventAtTimePredicate() {
-        super(1);
+        super();
     }
 
     public final Boolean isEventAtTime(EventEntity it) {
-        p_2.e(it, "it");
-
-        return it.getEventId() == ScreenEvent.EVENT_AT_TIME.getId();
+        return it.getEventId() == EventType.EVENT_AT_TIME.id;
     }
 
     @Override
-    public Object h(Object obj) {
-        return this.isEventAtTime((EventEntity)obj);
+    public boolean test(EventEntity obj) {
+        return this.isEventAtTime(obj);
     }
 }

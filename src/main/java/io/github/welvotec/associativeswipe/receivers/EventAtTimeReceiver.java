@@ -4,25 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import io.github.welvotec.associativeswipe.App;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import io.github.welvotec.associativeswipe.events.EventTracker;
+import io.github.welvotec.associativeswipe.events.EventType;
+import io.github.welvotec.associativeswipe.utils.AlarmUtils;
+
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.ListIterator;
-
-import analytics.EventTracker;
-import analytics.ScreenEvent;
-
-import ff.d_2;
-
-import ke.q_2;
-import ke.y_2;
-
-import n9.g_2;
-
-import utils.AlarmUtils;
-
-import xe.p_2;
 
 /**
  * Handles the alarm for an event at a set time: re-arms it for its next occurrence, then records
@@ -35,22 +27,20 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
 
     public EventAtTimeReceiver() {
         super();
-        repository = App.Companion.getInstance().getEventTracker();
+        repository = EventTracker.getInstance();
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        p_2.e(context, "context");
         if (intent == null) return;
 
         // The "time" extra is put there by EventAtTimeScheduler, so it is the same string the
         // alarm was registered under.
         String time = intent.getStringExtra("time");
 
-        p_2.b(time);
         // Scheduling comes before tracking so the alarm is re-armed whatever tracking does.
         scheduler.schedule(context, time);
-        repository.track(ScreenEvent.EVENT_AT_TIME, time);
+        repository.track(EventType.EVENT_AT_TIME, time);
     }
 
     public static final class EventAtTimeScheduler {
@@ -64,21 +54,18 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
          * tomorrow and "10:30" fires today.
          */
         public final void schedule(Context context, String timeString) {
-            p_2.e(context, "context");
-            p_2.e(timeString, "timeString");
-
             Intent intent = new Intent().setClass(context, EventAtTimeReceiver.class)
                                         .putExtra("time", timeString);
 
-            List parts = new d_2(":").a(timeString, 0);
-            List trimmed = q_2.i();
+            List parts = Arrays.asList(timeString.split(":", -1));
+            List trimmed = Collections.emptyList();
 
             // Drop trailing empty parts
             if (!parts.isEmpty()) {
                 ListIterator iterator = parts.listIterator(parts.size());
                 while (iterator.hasPrevious()) {
                     if (((String) iterator.previous()).length() != 0) {
-                        trimmed = y_2.R(parts, iterator.nextIndex() + 1);
+                        trimmed = parts.subList(0, iterator.nextIndex() + 1);
                         break;
                     }
                 }
@@ -93,8 +80,8 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
                 rightNow.setMinutes(Integer.parseInt(time[1]));
 
             } catch (NumberFormatException exception) {
-                 g_2.a()
-                    .c(exception);
+                 FirebaseCrashlytics.getInstance()
+                    .recordException(exception);
                  return;
             }
 
@@ -113,9 +100,6 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
          * cancels an alarm.
          */
         public final void cancel(Context context, String timeString) {
-            p_2.e(context, "context");
-            p_2.e(timeString, "timeString");
-
             Intent intent = new Intent().setClass(context, EventAtTimeReceiver.class)
                                         .putExtra("time", timeString);
 

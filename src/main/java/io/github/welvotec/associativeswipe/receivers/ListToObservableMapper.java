@@ -1,34 +1,30 @@
 package io.github.welvotec.associativeswipe.receivers;
 
+import io.github.welvotec.associativeswipe.data.db.entity.EventEntity;
+
 import java.util.List;
 
-import rd.c_2;
-import rd.f_2;
-
-import we.l_2;
-
-import xe.p_2;
-import xe.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the loaded event list into a stream of single events, so each one is filtered and
  * rescheduled on its own.
  */
-final class ListToObservableMapper extends q_2 implements l_2 {
+final class ListToObservableMapper implements Function<List<EventEntity>, ObservableSource<EventEntity>> {
     public static final ListToObservableMapper INSTANCE = new ListToObservableMapper();
 
     private ListToObservableMapper() {
-        super(1);
+        super();
     }
 
-    public final f_2 toObservable(List it) {
-        p_2.e(it, "it");
-
-        return c_2.m(it);
+    public final ObservableSource<EventEntity> toObservable(List<EventEntity> it) {
+        return Observable.fromIterable(it);
     }
 
     @Override
-    public Object h(Object obj) {
-        return this.toObservable((List) obj);
+    public ObservableSource<EventEntity> apply(List<EventEntity> obj) {
+        return this.toObservable(obj);
     }
 }

@@ -2,19 +2,15 @@ package io.github.welvotec.associativeswipe.receivers;
 
 import android.content.Context;
 
-import data.EventEntity;
+import io.github.welvotec.associativeswipe.data.db.entity.EventEntity;
 
-import je.y_2;
+import io.reactivex.functions.Consumer;
 
-import we.l_2;
-
-import xe.q_2;
-
-final class RescheduleConsumer extends q_2 implements l_2 {
+final class RescheduleConsumer implements Consumer<EventEntity> {
     private final Context context;
 
     public RescheduleConsumer(Context context) {
-        super(1);
+        super();
         this.context = context;
     }
 
@@ -23,13 +19,12 @@ final class RescheduleConsumer extends q_2 implements l_2 {
      * the same alarm request code.
      */
     public final void reschedule(EventEntity events) {
-        if (events.getTime() != null)
-            EventAtTimeReceiver.scheduler.schedule(context, events.getTime());
+        if (events.getEventInfo() != null)
+            EventAtTimeReceiver.scheduler.schedule(context, events.getEventInfo());
     }
 
     @Override
-    public Object h(Object obj) {
-        this.reschedule((EventEntity)obj);
-        return y_2.a;
+    public void accept(EventEntity obj) {
+        this.reschedule(obj);
     }
 }

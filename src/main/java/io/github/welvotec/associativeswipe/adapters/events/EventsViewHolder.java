@@ -42,18 +42,18 @@ public class EventsViewHolder extends RecyclerView.ViewHolder {
         ActionItem item = ActionItem.fromEntity(entity);
         mTextViewAction.setText(item.getLabelRes());
         mImageView.setImageResource(item.getIconRes());
-        EventType type = EventType.fromId(entity.getEventType());
+        EventType type = EventType.fromId(entity.getEventId());
         if (type == null) {
             return;
         }
-        String name = itemView.getResources().getString(type.labelRes);
+        String name = itemView.getResources().getString(type.titleRes);
         if (type == EventType.EVENT_APP_CLOSE || type == EventType.EVENT_APP_OPEN) {
             PackageManager pm = itemView.getContext().getPackageManager();
             String appName;
             try {
                 // For app open and close events the data is a package name; a package that is not
                 // installed shows the unknown-app label.
-                ApplicationInfo appInfo = pm.getApplicationInfo(entity.getData(), 0);
+                ApplicationInfo appInfo = pm.getApplicationInfo(entity.getEventInfo(), 0);
                 appName = (String) pm.getApplicationLabel(appInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 appName = itemView.getContext().getString(R.string.view_holder_event_unknown_app);
@@ -62,10 +62,10 @@ public class EventsViewHolder extends RecyclerView.ViewHolder {
         } else if (type == EventType.EVENT_AT_TIME) {
             // Data is an hour:minute string, so "9:5" shows as "9:05", while "12:30" or anything
             // not split into two parts shows as stored.
-            String[] separated = entity.getData().split(":");
+            String[] separated = entity.getEventInfo().split(":");
             // single-digit minutes get a leading zero
             String time = separated.length == 2 && separated[1].length() < 2
-                    ? separated[0] + ":0" + separated[1] : entity.getData();
+                    ? separated[0] + ":0" + separated[1] : entity.getEventInfo();
             name += " (" + time + ")";
         }
 

@@ -26,4 +26,16 @@ public class EventsViewHolder_ViewBinding implements Unbinder {
     target.mItem = Utils.findRequiredView(source, R.id.item, "field 'mItem'");
   }
 
+  @Override
+  public void unbind() {
+    EventsViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTextViewAction = null;
+    target.mTextViewEvent = null;
+    target.mImageView = null;
+    target.mBtnDelete = null;
+    target.mItem = null;
+  }
 }

@@ -8,6 +8,9 @@ import io.github.welvotec.associativeswipe.actions.ActionEvaluator;
 import io.github.welvotec.associativeswipe.data.repository.EventActionRepository;
 import io.github.welvotec.associativeswipe.data.repository.PanelRepository;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
+import io.github.welvotec.associativeswipe.dialogs.SearchKeyDialog;
+import io.github.welvotec.associativeswipe.fragments.SearchFragment;
+import io.github.welvotec.associativeswipe.fragments.SmartSearchSettingsFragment;
 
 import javax.inject.Singleton;
 
@@ -27,4 +30,13 @@ public interface AppComponent {
     ActionEvaluator getActionEvaluator();
 
     void inject(ActionChoseDialog dialog);
+
+    /** A new search screen on every call. */
+    SearchFragment getSearchFragment();
+
+    void inject(SearchFragment fragment);
+
+    void inject(SmartSearchSettingsFragment fragment);
+
+    void inject(SearchKeyDialog dialog);
 }

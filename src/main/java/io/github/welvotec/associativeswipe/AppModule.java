@@ -6,6 +6,7 @@ import dagger.Module;
 import dagger.Provides;
 
 import io.github.welvotec.associativeswipe.data.db.AppDatabase;
+import io.github.welvotec.associativeswipe.fragments.SearchFragment;
 import io.github.welvotec.associativeswipe.settings.AppSettings;
 
 /**
@@ -33,5 +34,10 @@ public class AppModule {
     @Provides
     AppSettings provideSettings() {
         return AppSettings.getInstance();
+    }
+
+    @Provides
+    SearchFragment provideSearchFragment() {
+        return new SearchFragment();
     }
 }

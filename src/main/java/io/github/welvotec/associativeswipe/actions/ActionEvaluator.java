@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.actions.model.base.ActionResult;
+import io.github.welvotec.associativeswipe.activities.SearchActivity;
 import io.github.welvotec.associativeswipe.helpers.IntentHelper;
 import io.github.welvotec.associativeswipe.model.ActionItem;
 import io.github.welvotec.associativeswipe.services.SwipeAccessibilityService;
@@ -41,8 +42,9 @@ public class ActionEvaluator {
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> launchApp(action.getPackageName()));
             case ACTION_LAUNCH_SHORTCUT:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> launchShortcut(action.getData()));
-            case ACTION_OPEN_PANEL:
             case ACTION_SEARCH:
+                return new ActionResult(ActionResult.FLAG_GESTURE, () -> IntentHelper.startActivity(context, SearchActivity.createIntent(context)));
+            case ACTION_OPEN_PANEL:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> { });
             case ACTION_BACK:
                 return new ActionResult(FLAGS_ANYWHERE, () -> performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK));

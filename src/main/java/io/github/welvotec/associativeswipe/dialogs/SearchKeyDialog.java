@@ -21,6 +21,8 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.data.SearchSystem;
@@ -37,6 +39,7 @@ public class SearchKeyDialog extends DialogFragment {
     /**
      * Filled by the inject call in onCreateDialog, which must run before getSearchKey.
      */
+    @Inject
     AppSettings searchKeyStore;
     private int searchSystemId;
 
@@ -57,15 +60,15 @@ public class SearchKeyDialog extends DialogFragment {
 
     @NonNull
     private OnSearchKeyListener getListener() {
-        Fragment parent = p();
+        Fragment parent = getTargetFragment();
         if (parent instanceof OnSearchKeyListener)
             return (OnSearchKeyListener) parent;
 
-        FragmentActivity activity = s();
+        FragmentActivity activity = getActivity();
         if (activity instanceof OnSearchKeyListener)
             return (OnSearchKeyListener) activity;
 
-        throw new IllegalStateException("The parent must implement ActionChooseListener");
+        throw new IllegalStateException("The parent must implement OnSearchKeyListener");
     }
 
     public static SearchKeyDialog newInstance(Fragment parent, SearchSystem sys) {
@@ -82,15 +85,15 @@ public class SearchKeyDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Context context = Objects.requireNonNull(q());
+        Context context = Objects.requireNonNull(getContext());
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_search_key, null);
         // Must come before the searchKeyStore lookup below.
-        App.getAppComponent().inject(this);
+        App.getComponent().inject(this);
         ButterKnife.bind(this, view);
 
         // Saved state wins on recreation. With no arguments at all, the id stays 0.
         if (savedInstanceState == null) {
-            Bundle args = n();
+            Bundle args = getArguments();
             if (args != null) {
                 searchSystemId = args.getInt("search_system_id");
             }

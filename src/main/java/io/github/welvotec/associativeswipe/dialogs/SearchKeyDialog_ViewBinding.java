@@ -22,4 +22,14 @@ public class SearchKeyDialog_ViewBinding implements Unbinder {
     target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", EditText.class);
     target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchKeyDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mText = null;
+    target.mImage = null;
+  }
 }

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -32,9 +32,9 @@ import butterknife.OnItemClick;
 import butterknife.OnItemLongClick;
 import butterknife.OnTextChanged;
 
-import com.a.a.a.l;
-import com.a.a.n;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import io.github.welvotec.animation.AnimationEndListener;
@@ -57,52 +57,55 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Search screen. Suggestions come from a web request through requestQueue, or from the local
  * SuggestionSource when the effective system is SEARCH_SYSTEM_APP.
  */
-public class SearchFragment extends d_2
+public class SearchFragment extends Fragment
 {
-    @BindView
+    @BindView(R.id.search_edit_text)
     EditText searchEditText;
 
-    @BindView
+    @BindView(R.id.list_view_suggestions)
     ListView listViewSuggestions;
 
-    @BindView
+    @BindView(R.id.clean_button)
     View searchBarCleanButton;
 
-    @BindView
+    @BindView(R.id.search_system_image)
     ImageView searchSystemImage;
 
-    @BindView
+    @BindView(R.id.search_bar_container)
     View searchBarContainer;
 
-    @BindView
+    @BindView(R.id.search_systems_container)
     LinearLayout searchSystemsContainer;
 
-    @BindView
+    @BindView(R.id.search_systems_bar)
     LinearLayout searchSystemsBar;
 
-    @BindView
+    @BindView(R.id.scroll_view)
     HorizontalScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.btn_show_search_systems)
     ImageView btnShowSearchSystems;
 
     /**
-     * Set by App.getComponent().inject(this) in b(). a(), setSearchSystem and the prefix setup all
-     * read it without a null check.
+     * Set by App.getComponent().inject(this) in onCreate(). onCreateView(), setSearchSystem and the
+     * prefix setup all read it without a null check.
      */
+    @Inject
     AppSettings preferences;
 
-    private n requestQueue;
+    private RequestQueue requestQueue;
     private List<ActionItem> suggestions;
     private SearchSystem searchSystem;
     private SearchSystem defaultSearchSystem;
     /**
      * Holds a key for every system except SEARCH_SYSTEM_SMART. The value is the stored prefix, or
-     * defaultPrefix when none is stored.
+     * defaultKey when none is stored.
      */
     private Map<SearchSystem, String> systemPrefixes;
     private SuggestionSource suggestionSource;
@@ -157,7 +160,7 @@ public class SearchFragment extends d_2
         this.searchSystemsContainer.setVisibility(View.GONE);
     }
 
-    private void onSuggestionsError(t error)
+    private void onSuggestionsError(VolleyError error)
     {
         // A failed request clears the list rather than leaving the old suggestions showing.
         this.listViewSuggestions.setAdapter(null);
@@ -178,7 +181,7 @@ public class SearchFragment extends d_2
             public View getView(int position, View convertView, ViewGroup parent)
             {
                 // A new row is inflated for every position, and convertView is never reused.
-                View view = LayoutInflater.from(q())
+                View view = LayoutInflater.from(getContext())
                         .inflate(R.layout.item_suggestion, null, false);
                 this.bindView(SearchFragment.this.suggestions.get(position), view);
                 return view;
@@ -188,11 +191,11 @@ public class SearchFragment extends d_2
             {
                 TextView textView = (TextView) view.findViewById(R.id.text_suggestion);
                 ImageView imageView = (ImageView) view.findViewById(R.id.image_suggestion);
-                textView.setText(item.getTitle());
+                textView.setText(item.getLabel());
                 // Every row starts with the current system's suggestion icon. App-launch items
                 // then load their own icon over it.
                 imageView.setImageResource(getCurrentSearchSystem().suggestionIconRes);
-                if (item.getAction() == ActionType.ACTION_LAUNCH_APP) {
+                if (item.getType() == ActionType.ACTION_LAUNCH_APP) {
                     Picasso.get().load(item.getIconUri()).into(imageView);
                 }
             }
@@ -241,20 +244,20 @@ public class SearchFragment extends d_2
         return result;
     }
 
-    @OnClick
+    @OnClick(R.id.clean_button)
     void onCleanButtonClick()
     {
         this.searchEditText.setText("");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View view = inflater.inflate(R.layout.fragment_search, null, false);
         ButterKnife.bind(this, view);
-        // Every suggestion request gets the tag "tag". onTextChanged and H() pass that same tag to
-        // requestQueue.a.
-        this.requestQueue = l.a(view.getContext());
+        // Every suggestion request gets the tag "tag". onTextChanged and onDestroy() pass that same
+        // tag to requestQueue.cancelAll.
+        this.requestQueue = Volley.newRequestQueue(view.getContext());
         this.suggestionSource = new SuggestionSource(view.getContext());
         this.searchSystem = this.preferences.getSearchSystem();
         this.defaultSearchSystem = this.preferences.getDefaultSearchSystem();
@@ -269,7 +272,7 @@ public class SearchFragment extends d_2
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.item_search_system, null);
             ImageView image = (ImageView) layout.getChildAt(0);
             image.setImageResource(searchSystem.iconRes);
-            layout.setId(searchSystem.viewId);
+            layout.setId(searchSystem.id);
             layout.setOnClickListener(searchSystemView -> this.onSearchSystemClick(searchSystem, searchSystemView));
             this.searchSystemsContainer.addView(layout);
         }
@@ -277,9 +280,9 @@ public class SearchFragment extends d_2
     }
 
     @Override
-    public void b(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
         App.getComponent().inject(this);
         EventTracker.getInstance().track(EventType.EVENT_SEARCH_STARTED);
         // SEARCH_SYSTEM_SMART gets no prefix. It only chooses among the other systems by their
@@ -289,15 +292,15 @@ public class SearchFragment extends d_2
             if (system == SearchSystem.SEARCH_SYSTEM_SMART) {
                 continue;
             }
-            String prefix = preferences.getSearchSystemPrefix(system);
-            systemPrefixes.put(system, prefix != null ? prefix : system.defaultPrefix);
+            String prefix = preferences.getSearchKey(system);
+            systemPrefixes.put(system, prefix != null ? prefix : system.defaultKey);
         }
     }
 
     public void setSearchSystem(SearchSystem searchSystem)
     {
         this.searchSystem = searchSystem;
-        // The choice is saved, and a() reads it back as the starting system.
+        // The choice is saved, and onCreateView() reads it back as the starting system.
         preferences.setSearchSystem(searchSystem);
         searchSystemImage.setImageResource(searchSystem.iconRes);
         hideSearchSystems();
@@ -310,23 +313,23 @@ public class SearchFragment extends d_2
     {
         searchSystemsContainer.setVisibility(0);
         scrollView.setScrollX(scrollView.getRight());
-        Animation animationOpenArrow = AnimationUtils.loadAnimation(q(),
+        Animation animationOpenArrow = AnimationUtils.loadAnimation(getContext(),
                 R.anim.search_search_bar_open_arrow);
         btnShowSearchSystems.startAnimation(animationOpenArrow);
-        int stepOffset = v().getInteger(R.integer.search_anim_offset_step);
+        int stepOffset = getResources().getInteger(R.integer.search_anim_offset_step);
         // Starting at minus one step makes the first offset 0. With a step of 50, the offsets are
         // 0, 50, 100 and so on.
         int offset = -stepOffset;
         // Walking from the last child starts the animation with the first system in getAll().
         for (int i = searchSystemsContainer.getChildCount() - 1; i >= 0; i--) {
-            Animation animationShowSystem = AnimationUtils.loadAnimation(q(), R.anim.search_show_system);
+            Animation animationShowSystem = AnimationUtils.loadAnimation(getContext(), R.anim.search_show_system);
             animationShowSystem.setStartOffset(offset += stepOffset);
             searchSystemsContainer.getChildAt(i)
                     .startAnimation(animationShowSystem);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_show_search_systems)
     void onShowSearchSystemClick(View view)
     {
         // Any visibility other than the value set by showSearchSystems opens the bar; otherwise it
@@ -338,28 +341,28 @@ public class SearchFragment extends d_2
         }
     }
 
-    @OnEditorAction
+    @OnEditorAction(R.id.search_edit_text)
     boolean onSearchClick(TextView view, int actionId, KeyEvent event)
     {
         SearchSystem currentSearchSystem = this.getCurrentSearchSystem();
         // Only action id 3 starts a web search, and never for SEARCH_SYSTEM_APP. Returning false
         // leaves the action to the default handling.
         if (actionId == 3 && currentSearchSystem != SearchSystem.SEARCH_SYSTEM_APP) {
-            SearchFragment.searchWeb(this.q(), currentSearchSystem.searchUrl + this.getQueryText());
+            SearchFragment.searchWeb(this.getContext(), currentSearchSystem.searchUrl + this.getQueryText());
         }
         return false;
     }
 
     private void hideSearchSystems()
     {
-        Animation animationCloseArrow = AnimationUtils.loadAnimation(q(),
+        Animation animationCloseArrow = AnimationUtils.loadAnimation(getContext(),
                 R.anim.search_search_bar_close_arrow);
         btnShowSearchSystems.startAnimation(animationCloseArrow);
-        int stepOffset = v().getInteger(R.integer.search_anim_offset_step);
+        int stepOffset = getResources().getInteger(R.integer.search_anim_offset_step);
         int offset = -stepOffset;
         // Hiding runs from child 0, the reverse of the show order, with the same offset steps.
         for (int i = 0; i < searchSystemsContainer.getChildCount(); i++) {
-            Animation animationHideSystem = AnimationUtils.loadAnimation(q(), R.anim.search_hide_system);
+            Animation animationHideSystem = AnimationUtils.loadAnimation(getContext(), R.anim.search_hide_system);
             animationHideSystem.setStartOffset(offset += stepOffset);
             searchSystemsContainer.getChildAt(i)
                     .startAnimation(animationHideSystem);
@@ -372,18 +375,18 @@ public class SearchFragment extends d_2
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.search_edit_text)
     void onTextChanged(CharSequence chars)
     {
         // This runs on every text change, including when the text becomes empty, before any new
         // request is added.
-        this.requestQueue.a("tag");
+        this.requestQueue.cancelAll("tag");
         if (chars.length() > 0) {
             SearchSystem currentSearchSystem = this.getCurrentSearchSystem();
             if (currentSearchSystem != SearchSystem.SEARCH_SYSTEM_APP) {
                 SuggestionRequest suggestionRequest = new SuggestionRequest(currentSearchSystem, this.getQueryText(), SearchSystem.getSuggestionUrl(currentSearchSystem), list -> this.showSuggestions(list), error -> this.onSuggestionsError(error));
-                suggestionRequest.a((Object) "tag");
-                this.requestQueue.a(suggestionRequest);
+                suggestionRequest.setTag((Object) "tag");
+                this.requestQueue.add(suggestionRequest);
             } else {
                 // The local app search returns its result directly and does not go through the
                 // request queue.
@@ -397,10 +400,10 @@ public class SearchFragment extends d_2
         }
     }
 
-    @OnClick
+    @OnClick({R.id.search_bar_container, R.id.search_systems_bar})
     void onBackgroundClick()
     {
-        this.s().finish();
+        this.getActivity().finish();
     }
 
     private static void showKeyboard()
@@ -412,10 +415,10 @@ public class SearchFragment extends d_2
     }
 
     @Override
-    public void F()
+    public void onResume()
     {
-        super.F();
-        // The bars are made visible again. G() sets them to value 4 before its super call.
+        super.onResume();
+        // The bars are made visible again. onPause() sets them to value 4 before its super call.
         this.searchBarContainer.setVisibility(View.VISIBLE);
         this.searchSystemsBar.setVisibility(View.VISIBLE);
         Drawable icon = DrawableTint.get(R.drawable.ref_search_systems_arrow);
@@ -430,15 +433,15 @@ public class SearchFragment extends d_2
         this.searchSystemsContainer.setVisibility(8);
     }
 
-    @OnItemLongClick
+    @OnItemLongClick(R.id.list_view_suggestions)
     boolean onSuggestionLongClick(AdapterView<?> parent, View view, int position, long id)
     {
         SearchSystem searchSystem = this.getCurrentSearchSystem();
         // In smart mode, the system prefix and a space go back in front of the title, so the
         // system stays the same. With prefix "w" and title "cats", the text becomes "w cats".
         String query = (this.searchSystem != SearchSystem.SEARCH_SYSTEM_SMART) ? this.suggestions.get(position)
-                .getTitle() : (this.systemPrefixes.get(searchSystem) + " " + this.suggestions.get(position)
-                .getTitle());
+                .getLabel() : (this.systemPrefixes.get(searchSystem) + " " + this.suggestions.get(position)
+                .getLabel());
         this.searchEditText.setText(query);
         this.searchEditText.setSelection(this.searchEditText.getText()
                 .length());
@@ -446,26 +449,26 @@ public class SearchFragment extends d_2
         return true;
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.list_view_suggestions)
     void onSuggestionClick(AdapterView<?> parent, View view, int position, long id)
     {
-        App.getComponent().getActionExecutor().forAction(this.suggestions.get(position)).execute();
+        App.getComponent().getActionEvaluator().evaluate(this.suggestions.get(position)).execute();
     }
 
     @Override
-    public void G()
+    public void onPause()
     {
         this.searchBarContainer.setVisibility(4);
         this.searchSystemsBar.setVisibility(4);
-        super.G();
+        super.onPause();
     }
 
     @Override
-    public void H()
+    public void onDestroy()
     {
-        super.H();
+        super.onDestroy();
         // Uses the same tag as the requests added in onTextChanged.
-        this.requestQueue.a("tag");
+        this.requestQueue.cancelAll("tag");
         this.suggestionSource.release();
         EventTracker.getInstance()
                 .track(EventType.EVENT_SEARCH_STOPPED);

@@ -20,19 +20,22 @@ import io.github.welvotec.associativeswipe.dialogs.SearchKeyDialog;
 import io.github.welvotec.associativeswipe.dialogs.SearchSystemDialog;
 import io.github.welvotec.associativeswipe.settings.AppSettings;
 
+import javax.inject.Inject;
+
 /**
  * Settings screen for the default search system and per-system search keys. It listens to both
  * dialogs it opens, so their results come back to the methods below.
  */
 public class SmartSearchSettingsFragment extends Fragment implements SearchKeyDialog.OnSearchKeyListener, SearchSystemDialog.OnSearchSystemListener {
 
-    @BindView
+    @BindView(R.id.item_default_search_system_image)
     ImageView mImageViewDefaultSearchSystem;
-    @BindView
+    @BindView(R.id.item_default_search_system_text)
     TextView mTextViewDefaultSearchSystem;
-    @BindView
+    @BindView(R.id.search_system_container)
     ViewGroup mSearchSystemContainer;
 
+    @Inject
     AppSettings searchSystemStore;
 
     @Override
@@ -47,7 +50,7 @@ public class SmartSearchSettingsFragment extends Fragment implements SearchKeyDi
 
         SearchSystem defaultSearchSystem = searchSystemStore.getDefaultSearchSystem();
         mTextViewDefaultSearchSystem.setText(defaultSearchSystem.title);
-        mImageViewDefaultSearchSystem.setImageResource(defaultSearchSystem.icon);
+        mImageViewDefaultSearchSystem.setImageResource(defaultSearchSystem.iconRes);
 
         // only search systems with a default key get an editable key item
         for (final SearchSystem searchSystem : SearchSystem.getAll()) {
@@ -69,7 +72,7 @@ public class SmartSearchSettingsFragment extends Fragment implements SearchKeyDi
                 }
 
                 key.setText(userKey);
-                image.setImageResource(searchSystem.icon);
+                image.setImageResource(searchSystem.iconRes);
 
                 mSearchSystemContainer.addView(child);
             }
@@ -77,9 +80,9 @@ public class SmartSearchSettingsFragment extends Fragment implements SearchKeyDi
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.item_default_search_system)
     void onItemDefaultSearchSystemClick() {
-        SearchSystemDialog.newInstance(this).showDialog(w());
+        SearchSystemDialog.newInstance(this).showDialog(getFragmentManager());
     }
 
     private void onSearchSystemClick(final SearchSystem searchSystem, View v) {
@@ -90,7 +93,7 @@ public class SmartSearchSettingsFragment extends Fragment implements SearchKeyDi
     public void onSearchSystemSelected(SearchSystem searchSystem) {
         searchSystemStore.setDefaultSearchSystem(searchSystem);
         mTextViewDefaultSearchSystem.setText(searchSystem.title);
-        mImageViewDefaultSearchSystem.setImageResource(searchSystem.icon);
+        mImageViewDefaultSearchSystem.setImageResource(searchSystem.iconRes);
     }
 
     @Override
@@ -107,6 +110,6 @@ public class SmartSearchSettingsFragment extends Fragment implements SearchKeyDi
 
     private void showSearchKeyDialog(final SearchSystem searchSystem) {
         SearchKeyDialog.newInstance(this, searchSystem)
-                       .showDialog(w());
+                       .showDialog(getFragmentManager());
     }
 }

@@ -10,6 +10,9 @@ import io.github.welvotec.associativeswipe.data.repository.PanelRepository;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
 import io.github.welvotec.associativeswipe.fragments.ActionDetailsFragment;
 import io.github.welvotec.associativeswipe.fragments.EventActionsFragment;
+import io.github.welvotec.associativeswipe.dialogs.SearchKeyDialog;
+import io.github.welvotec.associativeswipe.fragments.SearchFragment;
+import io.github.welvotec.associativeswipe.fragments.SmartSearchSettingsFragment;
 
 import javax.inject.Singleton;
 
@@ -33,4 +36,12 @@ public interface AppComponent {
     void inject(EventActionsFragment fragment);
 
     void inject(ActionDetailsFragment fragment);
+    /** A new search screen on every call. */
+    SearchFragment getSearchFragment();
+
+    void inject(SearchFragment fragment);
+
+    void inject(SmartSearchSettingsFragment fragment);
+
+    void inject(SearchKeyDialog dialog);
 }

@@ -7,7 +7,9 @@ import dagger.Component;
 import io.github.welvotec.associativeswipe.actions.ActionEvaluator;
 import io.github.welvotec.associativeswipe.data.repository.EventActionRepository;
 import io.github.welvotec.associativeswipe.data.repository.PanelRepository;
+import io.github.welvotec.associativeswipe.activities.ModifyPanelActivity;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
+import io.github.welvotec.associativeswipe.fragments.GesturesFragment;
 
 import javax.inject.Singleton;
 
@@ -27,4 +29,8 @@ public interface AppComponent {
     ActionEvaluator getActionEvaluator();
 
     void inject(ActionChoseDialog dialog);
+
+    void inject(GesturesFragment fragment);
+
+    void inject(ModifyPanelActivity activity);
 }

@@ -13,6 +13,7 @@ import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.actions.model.base.ActionResult;
 import io.github.welvotec.associativeswipe.helpers.IntentHelper;
 import io.github.welvotec.associativeswipe.model.ActionItem;
+import io.github.welvotec.associativeswipe.panels.base.BasePanel;
 import io.github.welvotec.associativeswipe.services.SwipeAccessibilityService;
 import io.github.welvotec.associativeswipe.utils.ClipboardHelper;
 import io.github.welvotec.associativeswipe.utils.DrawableTint;
@@ -42,6 +43,7 @@ public class ActionEvaluator {
             case ACTION_LAUNCH_SHORTCUT:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> launchShortcut(action.getData()));
             case ACTION_OPEN_PANEL:
+                return new ActionResult(ActionResult.FLAG_GESTURE, () -> BasePanel.open(context, action.getData()));
             case ACTION_SEARCH:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> { });
             case ACTION_BACK:

@@ -79,15 +79,15 @@ public class AddPanelDialog extends DialogFragment {
      */
     @NonNull
     private OnPanelAddedListener getPanelListener() {
-        Fragment parent = p();
+        Fragment parent = getTargetFragment();
         if (parent instanceof OnPanelAddedListener)
             return (OnPanelAddedListener) parent;
 
-        FragmentActivity activity = s();
+        FragmentActivity activity = getActivity();
         if (activity instanceof OnPanelAddedListener)
             return (OnPanelAddedListener) activity;
 
-        throw new IllegalStateException("The parent must implement ActionChooseListener");
+        throw new IllegalStateException("The parent must implement OnPanelAddedListener");
     }
 
     public static AddPanelDialog newInstance(Fragment parent) {
@@ -100,7 +100,7 @@ public class AddPanelDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
-        View view = LayoutInflater.from(s()).inflate(R.layout.dialog_add_panel, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_add_panel, null);
         ButterKnife.bind(this, view);
         // Kept for addPanel, which can also run from the editor action after the dialog is built.
         context = view.getContext();
@@ -170,7 +170,7 @@ public class AddPanelDialog extends DialogFragment {
             // views.
             if (convertView == null) {
                 @SuppressLint("InflateParams")
-                View view = LayoutInflater.from(q()).inflate(R.layout.item_panel_type, null, false);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.item_panel_type, null, false);
                 h = new PanelTypeHolder(view);
                 convertView = view;
                 convertView.setTag(h);
@@ -205,7 +205,7 @@ public class AddPanelDialog extends DialogFragment {
     public boolean onSearchClick(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             addPanel();
-            a();
+            dismiss();
         }
         return false; // pass on to other listeners.
     }

@@ -34,4 +34,17 @@ public class AddPanelDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    AddPanelDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSpinner = null;
+    target.mEditText = null;
+
+    ((TextView) view).setOnEditorActionListener(null);
+    view = null;
+  }
 }

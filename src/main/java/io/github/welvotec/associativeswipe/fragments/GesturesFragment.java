@@ -22,18 +22,17 @@ import butterknife.OnClick;
 
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
-import io.github.welvotec.associativeswipe.action.Action;
 import io.github.welvotec.associativeswipe.activities.ModifyPanelActivity;
 import io.github.welvotec.associativeswipe.activities.SmartSearchSettingsActivity;
 import io.github.welvotec.associativeswipe.adapters.linear.PanelAdapter;
 import io.github.welvotec.associativeswipe.adapters.linear.base.LinearAdapter;
-import io.github.welvotec.associativeswipe.builders.ActionChooser;
+import io.github.welvotec.associativeswipe.chooser.ActionChooser;
 import io.github.welvotec.associativeswipe.data.ActionType;
 import io.github.welvotec.associativeswipe.data.Gesture;
-import io.github.welvotec.associativeswipe.data.db.entity.DbPanel;
-import io.github.welvotec.associativeswipe.data.db.entity.PanelEntry;
+import io.github.welvotec.associativeswipe.data.db.entity.Panel;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
 import io.github.welvotec.associativeswipe.dialogs.AddPanelDialog;
+import io.github.welvotec.associativeswipe.model.ActionItem;
 import io.github.welvotec.associativeswipe.settings.AppSettings;
 
 import java.util.List;
@@ -54,7 +53,7 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
     @Inject
     AppSettings appSettings;
 
-    private LinearAdapter<DbPanel> adapter;
+    private LinearAdapter<Panel> adapter;
     private View rootView;
     private int gestureId;
 
@@ -74,15 +73,15 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
 
             // showActionName calls getLabel() and getType() without a null check, so getAction
             // must return an Action for every gesture.
-            Action action = appSettings.getAction(gesture);
+            ActionItem action = appSettings.getAction(gesture);
             showActionName(v, action);
 
             gesturesContainer.addView(v);
         }
     }
 
-    private void assignPanel(int position, PanelEntry panel) {
-        adapter.addItem(panel.getPanel(), position);
+    private void assignPanel(int position, Panel panel) {
+        adapter.addItem(panel, position);
     }
 
     /**
@@ -90,7 +89,7 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
      * the type's generic label. If the app is no longer installed, the generic label is shown
      * instead of failing.
      */
-    private void showActionName(View root, Action action) {
+    private void showActionName(View root, ActionItem action) {
         String actionName;
         if (action.getLabel() != null) {
             actionName = action.getLabel();
@@ -101,10 +100,10 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
                     ApplicationInfo appInfo = pm.getApplicationInfo(action.getPackageName(), 0);
                     actionName = (String) pm.getApplicationLabel(appInfo);
                 } catch (PackageManager.NameNotFoundException e) {
-                    actionName = getString(action.getType().labelResId);
+                    actionName = getString(action.getType().labelRes);
                 }
             } else {
-                actionName = getString(action.getType().labelResId);
+                actionName = getString(action.getType().labelRes);
             }
         }
 
@@ -138,14 +137,14 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
     }
 
     @Override
-    public void onActionChosen(Action action) {
+    public void onActionChosen(ActionItem action) {
         // gestureId is the one stored by onGestureClick or restored from saved state.
         appSettings.setAction(Gesture.fromId(gestureId), action);
         ViewGroup parent = rootView.findViewById(gestureId);
         ((TextView) parent.findViewById(R.id.gesture_action_name)).setText(action.getLabel());
     }
 
-    public void onPanelItemClick(DbPanel item) {
+    public void onPanelItemClick(Panel item) {
         // -2000 marks the placeholder item that adds a new panel
         if (item.getId() == -2000) {
             // Add Panel
@@ -158,7 +157,7 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
     }
 
     @Override
-    public void onPanelAdded(PanelEntry panel) {
+    public void onPanelAdded(Panel panel) {
         // insert before the trailing "add panel" item
         final int position = adapter.getItemCount() - 1;
         App.getComponent().getRepository().addPanel(panel, dbPanel -> assignPanel(position, dbPanel));
@@ -168,11 +167,11 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
      * Mutates the list it is given. The placeholder is always appended last, which the position
      * math in onPanelAdded depends on.
      */
-    void showPanels(List<DbPanel> items) {
-        DbPanel addPanelItem = new DbPanel();
+    void showPanels(List<Panel> items) {
+        Panel addPanelItem = new Panel();
         // onPanelItemClick checks for this id.
         addPanelItem.setId(-2000);
-        addPanelItem.setLabel(context.getString(R.string.item_add_panel_text));
+        addPanelItem.setTitle(context.getString(R.string.item_add_panel_text));
         addPanelItem.setEnabled(false);
         items.add(addPanelItem);
         adapter.setItems(items);
@@ -180,7 +179,7 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
 
     public void onGestureClick(View view) {
         this.gestureId = view.getId();
-        ActionChooser.create(this)
+        ActionChooser.with(this)
                 .build()
                 .showDialog(getFragmentManager());
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -30,20 +31,19 @@ import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.adapters.actions.ActionListAdapterBuilder;
 import io.github.welvotec.associativeswipe.adapters.actions.base.ActionListAdapter;
-import io.github.welvotec.associativeswipe.chooser.ActionChooserBuilder;
+import io.github.welvotec.associativeswipe.chooser.ActionChooser;
 import io.github.welvotec.associativeswipe.data.ActionType;
-import io.github.welvotec.associativeswipe.data.ButtonStyle;
+import io.github.welvotec.associativeswipe.data.PanelStyle;
 import io.github.welvotec.associativeswipe.data.cache.IconCache;
 import io.github.welvotec.associativeswipe.data.db.entity.ActionEntity;
 import io.github.welvotec.associativeswipe.data.db.entity.Panel;
 import io.github.welvotec.associativeswipe.dialogs.ActionChoseDialog;
 import io.github.welvotec.associativeswipe.dialogs.ColorDialogFragment;
-import io.github.welvotec.associativeswipe.model.Action;
-import io.github.welvotec.associativeswipe.prefs.AppPreferences;
-import io.github.welvotec.associativeswipe.utils.ColorHelper;
-import io.github.welvotec.associativeswipe.utils.DrawableUtils;
+import io.github.welvotec.associativeswipe.model.ActionItem;
+import io.github.welvotec.associativeswipe.settings.AppSettings;
+import io.github.welvotec.associativeswipe.utils.DrawableTint;
 import io.github.welvotec.associativeswipe.views.ExpandableHeightGridView;
-import io.github.welvotec.widget.SimpleSeekBarListener;
+import io.github.welvotec.listeners.OnSeekBarChangeListener;
 
 import java.util.List;
 
@@ -55,54 +55,54 @@ import java.util.List;
 public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.ActionChooseListener, ColorDialogFragment.ColorChangeListener {
 
     Panel panel;
-    private List<Action> actions;
+    private List<ActionItem> actions;
     private ImageView activeIndicator;
     private int selectedIndex;
     @BindView(R.id.image_fmp_bg_color_indicator)
     ImageView imageViewBackgroundIndicator;
     @BindView(R.id.image_fmp_fg_color_indicator)
     ImageView imageViewForegroundIndicator;
-    @BindView(R.id.item_fmp_use_button_color_switch)
+    @BindView(R.id.switch_fmp_use_button_color)
     Switch switchUseButtonColor;
-    @BindView(R.id.item_fmp_show_hide_button_switch)
+    @BindView(R.id.switch_fmp_show_hide_button)
     Switch switchShowHideButton;
-    @BindView(R.id.item_fmp_auto_rotate_switch)
+    @BindView(R.id.switch_fmp_auto_rotate)
     Switch itemAutoRotateSwitch;
-    @BindView(R.id.item_fmp_hide_on_action_switch)
+    @BindView(R.id.switch_fmp_hide_on_action)
     Switch switchHideOnAction;
-    @BindView(R.id.item_fmp_row_count_seekbar)
+    @BindView(R.id.seek_bar_fmp_row_count)
     SeekBar seekBarRowCount;
-    @BindView(R.id.item_fmp_column_count_seekbar)
+    @BindView(R.id.seek_bar_fmp_column_count)
     SeekBar seekBarColumnCount;
-    @BindView(R.id.item_fmp_anim_duration_seekbar)
+    @BindView(R.id.seek_bar_fmp_anim_duration)
     SeekBar seekBarAnimDuration;
-    @BindView(R.id.item_fmp_corners_seekbar)
+    @BindView(R.id.seek_bar_fmp_corners)
     SeekBar seekBarCorners;
-    @BindView(R.id.item_fmp_row_count_value)
+    @BindView(R.id.description_fmp_row_count)
     TextView textViewDescriptionRowCount;
-    @BindView(R.id.item_fmp_column_count_value)
+    @BindView(R.id.description_fmp_column_count)
     TextView textViewDescriptionColumnCount;
-    @BindView(R.id.item_fmp_anim_duration_value)
+    @BindView(R.id.description_fmp_anim_duration)
     TextView textViewDescriptionAnimDuration;
-    @BindView(R.id.item_fmp_corners_value)
+    @BindView(R.id.description_fmp_corners)
     TextView textViewDescriptionCorners;
     @BindView(R.id.card_fmp_actions)
     CardView cardActions;
 
-    @BindView(R.id.fmp_actions_background)
+    @BindView(R.id.actions_background)
     View actionsBackground;
 
-    @BindView(R.id.view_fmp_actions)
+    @BindView(R.id.settings_container_fmp)
     ExpandableHeightGridView settingsContainer;
-    @BindView(R.id.radio_button_position_auto)
+    @BindView(R.id.item_position_auto_radio_button)
     RadioButton radioButtonPosAuto;
-    @BindView(R.id.radio_button_position_left)
+    @BindView(R.id.item_position_left_radio_button)
     RadioButton radioButtonPosLeft;
-    @BindView(R.id.radio_button_position_right)
+    @BindView(R.id.item_position_right_radio_button)
     RadioButton radioButtonPosRight;
-    @BindView(R.id.radio_button_position_bottom)
+    @BindView(R.id.item_position_bottom_radio_button)
     RadioButton radioButtonPosBottom;
-    @BindView(R.id.settings_scroller)
+    @BindView(R.id.positions_container)
     LinearLayout positionsContainer;
 
     public static ModifyPanelFragment newInstance(final Panel panel) {
@@ -128,24 +128,24 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
             }
         } else if (delta > 0) {
             for (int i = 0; i < delta; i++) {
-                actions.add(new Action(ActionType.ACTION_NONE, getString(ActionType.ACTION_NONE.titleRes), null, getResources().getDrawable(ActionType.ACTION_NONE.iconRes)));
+                actions.add(new ActionItem(ActionType.ACTION_NONE, getString(ActionType.ACTION_NONE.labelRes), null, getResources().getDrawable(ActionType.ACTION_NONE.iconRes)));
             }
         }
         settingsContainer.setNumColumns(panel.getColumnCount());
 
         int fgColor = panel.getForegroundColor();
         int bgColor = panel.getBackgroundColor();
-        ButtonStyle style = ButtonStyle.fromValue(panel.getStyle());
+        PanelStyle style = PanelStyle.fromId(panel.getStyle());
         // Panel types are matched by ordinal; the button colour replaces one side of the palette
         switch (panel.getType().ordinal()) {
             case 0:
                 if (panel.isUseButtonColor()) {
-                    bgColor = AppPreferences.getInstance().getButtonColor();
+                    bgColor = AppSettings.getInstance().getColor();
                 }
                 break;
             case 1:
                 if (panel.isUseButtonColor()) {
-                    fgColor = AppPreferences.getInstance().getButtonColor();
+                    fgColor = AppSettings.getInstance().getColor();
                 }
                 // Ordinals 1 and 3 paint the area behind the grid with the panel's own background,
                 // which the button colour never replaces.
@@ -153,7 +153,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
                 break;
             case 3:
                 if (panel.isUseButtonColor()) {
-                    fgColor = AppPreferences.getInstance().getButtonColor();
+                    fgColor = AppSettings.getInstance().getColor();
                 }
                 actionsBackground.setBackgroundColor(panel.getBackgroundColor());
                 break;
@@ -169,8 +169,8 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
     }
 
     private void setIndicatorColor(final ImageView indicator, final int argbColor) {
-        LayerDrawable drawable = (LayerDrawable) DrawableUtils.getDrawable(R.drawable.ref_fmp_color_indicator);
-        DrawableUtils.tint(drawable.findDrawableByLayerId(R.id.indicator), argbColor);
+        LayerDrawable drawable = (LayerDrawable) DrawableTint.get(R.drawable.ref_fmp_color_indicator);
+        DrawableTint.tint(drawable.findDrawableByLayerId(R.id.indicator), argbColor);
         indicator.setImageDrawable(drawable);
     }
 
@@ -230,9 +230,9 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
     private void updateShortcuts() {
         IconCache cache = IconCache.getInstance();
         for (int i = 0; i < actions.size(); i++) {
-            Action action = actions.get(i);
-            if (action.getType() == ActionType.ACTION_LAUNCH_SHORTCUT && action.getIcon() != null) {
-                cache.put(Action.keyFor(panel.getId(), i), DrawableUtils.toBitmap(action.getIcon()));
+            ActionItem action = actions.get(i);
+            if (action.getType() == ActionType.ACTION_LAUNCH_SHORTCUT && action.getIconDrawable() != null) {
+                cache.put(ActionItem.keyFor(panel.getId(), i), DrawableTint.toBitmap(action.getIconDrawable()));
             }
         }
     }
@@ -246,10 +246,10 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
      * The chooser's result arrives in onActionChosen, which writes into the slot remembered here.
      */
     private void showActionChooser(final int index) {
-        ActionChooserBuilder.with(this)
-                .setRequestCode(1)
+        ActionChooser.with(this)
+                .setMode(1)
                 .build()
-                .show(getFragmentManager());
+                .showDialog(getFragmentManager());
         selectedIndex = index;
     }
 
@@ -267,7 +267,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
 
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null && activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().setTitle(panel.getName());
+            activity.getSupportActionBar().setTitle(panel.getTitle());
         }
 
         // Each special panel type hides the settings that do not apply to it. The bindings stay in
@@ -310,10 +310,10 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         seekBarColumnCount.setProgress(panel.getColumnCount() - 1);
         seekBarAnimDuration.setProgress(panel.getAnimDuration());
 
-        seekBarCorners.setOnSeekBarChangeListener((SimpleSeekBarListener) (seekBar, i, b) -> onCornersChanged(seekBar, i, b));
-        seekBarRowCount.setOnSeekBarChangeListener((SimpleSeekBarListener) (seekBar, i, b) -> onRowCountChanged(seekBar, i, b));
-        seekBarColumnCount.setOnSeekBarChangeListener((SimpleSeekBarListener) (seekBar, i, b) -> onColumnCountChanged(seekBar, i, b));
-        seekBarAnimDuration.setOnSeekBarChangeListener((SimpleSeekBarListener) (seekBar, i, b) -> onAnimDurationChanged(seekBar, i, b));
+        seekBarCorners.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onCornersChanged(seekBar, i, b));
+        seekBarRowCount.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onRowCountChanged(seekBar, i, b));
+        seekBarColumnCount.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onColumnCountChanged(seekBar, i, b));
+        seekBarAnimDuration.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onAnimDurationChanged(seekBar, i, b));
 
         // The setters were bypassed above, so the value labels are filled in directly here.
         textViewDescriptionCorners.setText(String.valueOf(panel.getCornerRadius()));
@@ -341,18 +341,18 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         settingsContainer.setExpanded(true);
         // Loaded last, after the listeners are in place, and the first refresh follows
         // immediately.
-        actions = Action.fromPanel(panel);
+        actions = ActionItem.listFromPanel(panel);
         refreshActionGrid();
         return view;
     }
 
     @Override
-    public void onColorSelected(final int color, final int alpha) {
+    public void onColorChanged(final int color, final int alpha) {
         // No colour row has been clicked yet, so there is nothing to apply the colour to.
         if (activeIndicator == null) {
             return;
         }
-        int colorCode = ColorHelper.applyAlpha(color, alpha);
+        int colorCode = ColorUtils.setAlphaComponent(color, alpha);
         switch (activeIndicator.getId()) {
             case R.id.image_fmp_bg_color_indicator:
                 panel.setBackgroundColor(colorCode);
@@ -374,7 +374,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
     }
 
     @Override
-    public void onActionChosen(final Action action) {
+    public void onActionChosen(final ActionItem action) {
         // Remove and insert at the same index, so the list size still matches rows × columns.
         actions.remove(selectedIndex);
         actions.add(selectedIndex, action);
@@ -387,7 +387,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
             // Stored actions are replaced wholesale. Their order in the list is the slot order.
             panel.getActions().clear();
             saveShortcuts();
-            for (Action action : actions) {
+            for (ActionItem action : actions) {
                 panel.getActions().add(new ActionEntity(action.getType(), action.getLabel(), action.getData()));
             }
             App.getInstance().getDatabase().savePanel(panel);
@@ -404,7 +404,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         setHasOptionsMenu(true);
     }
 
-    @OnClick
+    @OnClick({R.id.switch_fmp_auto_rotate, R.id.item_fmp_auto_rotate})
     void onAutoRotateItemClick(final View view) {
         // Clicking the row flips the switch by hand. Clicking the switch itself has already
         // toggled it, so only its state is read.
@@ -414,7 +414,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         panel.setAutoRotate(itemAutoRotateSwitch.isChecked());
     }
 
-    @OnClick
+    @OnClick({R.id.switch_fmp_hide_on_action, R.id.item_fmp_hide_on_action})
     void onHideOnActionClick(final View view) {
         if (view.getId() == R.id.item_fmp_hide_on_action) {
             switchHideOnAction.setChecked(!switchHideOnAction.isChecked());
@@ -422,7 +422,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         panel.setHideOnAction(switchHideOnAction.isChecked());
     }
 
-    @OnClick
+    @OnClick({R.id.item_fmp_foreground, R.id.item_fmp_background})
     void onItemColorClick(final View view) {
         // An unmatched id keeps the previous activeIndicator and opens the dialog starting from
         // black.
@@ -441,7 +441,9 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
                 .show(getFragmentManager());
     }
 
-    @OnClick
+    @OnClick({R.id.item_position_auto_radio_button, R.id.item_position_bottom_radio_button,
+            R.id.item_position_left_radio_button, R.id.item_position_right_radio_button,
+            R.id.item_position_auto, R.id.item_position_bottom, R.id.item_position_left, R.id.item_position_right})
     void onRadioButtonPositionClick(final View view) {
         // All four are cleared first so that exactly one stays checked after the switch below.
         radioButtonPosAuto.setChecked(false);
@@ -474,7 +476,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         }
     }
 
-    @OnClick
+    @OnClick({R.id.switch_fmp_show_hide_button, R.id.item_fmp_show_hide_button})
     void onShowHideButtonClick(final View view) {
         if (view.getId() == R.id.item_fmp_show_hide_button) {
             switchShowHideButton.setChecked(!switchShowHideButton.isChecked());
@@ -482,7 +484,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         panel.setShowHideButton(switchShowHideButton.isChecked());
     }
 
-    @OnClick
+    @OnClick({R.id.switch_fmp_use_button_color, R.id.item_fmp_use_button_color})
     void onUseButtonColorClick(final View view) {
         if (view.getId() == R.id.item_fmp_use_button_color) {
             switchUseButtonColor.setChecked(!switchUseButtonColor.isChecked());

@@ -17,8 +17,8 @@ import io.github.welvotec.associativeswipe.adapters.panel.ActionAdapterBuilder;
 import io.github.welvotec.associativeswipe.adapters.panel.base.ActionAdapter;
 import io.github.welvotec.associativeswipe.model.ActionItem;
 import io.github.welvotec.associativeswipe.data.PanelStyle;
-import io.github.welvotec.associativeswipe.data.db.entities.Panel;
-import io.github.welvotec.associativeswipe.data.db.entities.PanelAction;
+import io.github.welvotec.associativeswipe.data.db.entity.Panel;
+import io.github.welvotec.associativeswipe.data.db.entity.ActionEntity;
 import io.github.welvotec.associativeswipe.panels.base.BasePanel;
 
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class AppsPanel extends BasePanel {
 
-    @BindView
+    @BindView(R.id.button_hide_panel)
     ImageView hideButton;
-    @BindView
+    @BindView(R.id.container_items)
     GridView itemsContainer;
 
     private List<ActionResult> actionItems = new ArrayList<>();
@@ -48,15 +48,15 @@ public class AppsPanel extends BasePanel {
         setContentLayout(R.layout.panel_apps);
         // ButterKnife looks the views up under rootView, so the content layout must be set first.
         ButterKnife.bind(this, rootView);
-        itemsContainer.setNumColumns(panelSettings.getNumColumns());
+        itemsContainer.setNumColumns(panelSettings.getColumnCount());
 
         final ActionEvaluator actionEvaluator = App.getComponent().getActionEvaluator();
-        for (PanelAction panelAction : panelSettings.getActions()) {
-            actionItems.add(actionEvaluator.evaluate(ActionItem.fromPanelAction(panelAction)));
+        for (ActionEntity panelAction : panelSettings.getActions()) {
+            actionItems.add(actionEvaluator.evaluate(ActionItem.fromEntity(panelAction)));
         }
 
         int numItemsPerPage = panelSettings.getItemsPerPage();
-        PanelStyle panelStyle = PanelStyle.fromId(panelSettings.getStyleId());
+        PanelStyle panelStyle = PanelStyle.fromId(panelSettings.getStyle());
         List<ActionItem> actionItems = ActionItem.listFromPanel(panelSettings);
         ActionAdapter adapter = new ActionAdapterBuilder()
                 .build(context, panelStyle, color, numItemsPerPage, actionItems);
@@ -78,9 +78,9 @@ public class AppsPanel extends BasePanel {
             final int BTN_HIDE_PANEL_WIDTH = (int) resources.getDimension(R.dimen.size_panel_apps_btn_hide)
                             + (int) resources.getDimension(R.dimen.margin_start_panel_apps_btn_hide);
 
-            final int numCols = panel.getNumColumns();
+            final int numCols = panel.getColumnCount();
             int widthNeeded = ROUND_BTN_WIDTH * numCols + MARGIN * 2  + SPACING * numCols;
-            if (panel.isHideButtonShown()) {
+            if (panel.isShowHideButton()) {
                 widthNeeded += BTN_HIDE_PANEL_WIDTH;
             }
 
@@ -92,7 +92,7 @@ public class AppsPanel extends BasePanel {
     private void onItemClick(int position) {
         actionItems.get(position).execute();
         // The panel hides only after the action has run.
-        if (panel.isCloseOnAction()) {
+        if (panel.isHideOnAction()) {
             hidePanel();
         }
     }

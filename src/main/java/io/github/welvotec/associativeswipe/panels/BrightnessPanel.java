@@ -10,15 +10,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import io.a.f_2;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.controllers.BrightnessController;
-import io.github.welvotec.associativeswipe.data.db.entities.Panel;
+import io.github.welvotec.associativeswipe.data.db.entity.Panel;
 import io.github.welvotec.associativeswipe.settings.AppSettings;
 import io.github.welvotec.associativeswipe.utils.DrawableTint;
 import io.github.welvotec.associativeswipe.utils.Permissions;
 import io.github.welvotec.associativeswipe.panels.base.BasePanel;
 import io.github.welvotec.listeners.OnSeekBarChangeListener;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +30,9 @@ import java.util.concurrent.TimeUnit;
 
 public class BrightnessPanel extends BasePanel {
 
-    @BindView
+    @BindView(R.id.brightness_button)
     ImageView mBtnBrightness;
-    @BindView
+    @BindView(R.id.brightness_seek_bar)
     SeekBar mSeekBarBrightness;
 
     public BrightnessPanel(Context context, Panel panel) {
@@ -48,16 +52,16 @@ public class BrightnessPanel extends BasePanel {
         // follow the edge the swipe is set on
         final AppSettings settings = AppSettings.getInstance();
         // Any edge other than START, including BOTTOM, places this panel at END.
-        return settings.getEdgeGravity() == Gravity.START ? Gravity.START : Gravity.END;
+        return settings.getPosition() == Gravity.START ? Gravity.START : Gravity.END;
     }
 
     @Override
-    protected io.a.b.b_2 startUpdates() {
-        return f_2.a(100, TimeUnit.MILLISECONDS)
-                .c(BrightnessPanel::brightnessValues)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .b(this::updateBrightnessUi);
+    protected Disposable startUpdates() {
+        return Observable.interval(100, TimeUnit.MILLISECONDS)
+                .map(BrightnessPanel::brightnessValues)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateBrightnessUi);
     }
 
     /**
@@ -78,7 +82,7 @@ public class BrightnessPanel extends BasePanel {
         return brightnessValues;
     }
 
-    @OnClick
+    @OnClick(R.id.brightness_button)
     void onBrightnessButtonClick() {
         // Without write-settings permission the click only asks for it. The toggle waits for a
         // later click.

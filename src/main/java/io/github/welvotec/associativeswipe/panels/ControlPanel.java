@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import io.a.f_2;
 import io.github.welvotec.associativeswipe.App;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.actions.ActionEvaluator;
@@ -20,10 +19,15 @@ import io.github.welvotec.associativeswipe.adapters.panel.ActionAdapterBuilder;
 import io.github.welvotec.associativeswipe.adapters.panel.base.ActionAdapter;
 import io.github.welvotec.associativeswipe.model.ActionItem;
 import io.github.welvotec.associativeswipe.data.PanelStyle;
-import io.github.welvotec.associativeswipe.data.db.entities.Panel;
-import io.github.welvotec.associativeswipe.data.db.entities.PanelAction;
+import io.github.welvotec.associativeswipe.data.db.entity.Panel;
+import io.github.welvotec.associativeswipe.data.db.entity.ActionEntity;
 import io.github.welvotec.associativeswipe.panels.base.BasePanel;
 import io.github.welvotec.associativeswipe.utils.DrawableTint;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ControlPanel extends BasePanel {
 
-    @BindView
+    @BindView(R.id.settings_container)
     GridView settingsContainer;
 
     private List<ActionResult> actionItems = new ArrayList<>();
@@ -50,15 +54,15 @@ public class ControlPanel extends BasePanel {
 
         setContentLayout(R.layout.panel_control);
         ButterKnife.bind(this, rootView);
-        settingsContainer.setNumColumns(panelSettings.getNumColumns());
+        settingsContainer.setNumColumns(panelSettings.getColumnCount());
 
         final ActionEvaluator actionEvaluator = App.getComponent().getActionEvaluator();
-        for (PanelAction panelAction : panelSettings.getActions()) {
-            actionItems.add(actionEvaluator.evaluate(ActionItem.fromPanelAction(panelAction)));
+        for (ActionEntity panelAction : panelSettings.getActions()) {
+            actionItems.add(actionEvaluator.evaluate(ActionItem.fromEntity(panelAction)));
         }
 
         int numItemsPerPage = panelSettings.getItemsPerPage();
-        PanelStyle panelStyle = PanelStyle.fromId(panelSettings.getStyleId());
+        PanelStyle panelStyle = PanelStyle.fromId(panelSettings.getStyle());
         List<ActionItem> actionItems = ActionItem.listFromPanel(panelSettings);
         ActionAdapter adapter = new ActionAdapterBuilder()
                 .build(context, panelStyle, color,
@@ -78,12 +82,12 @@ public class ControlPanel extends BasePanel {
             final int BTN_HIDE_PANEL_WIDTH = (int) resources.getDimension(R.dimen.size_control_panel_btn_hide)
                     + (int) resources.getDimension(R.dimen.margin_start_control_panel_btn_hide);
 
-            final int numCols = panel.getNumColumns();
+            final int numCols = panel.getColumnCount();
             // Same sizing rule with this panel's dimensions. For example, 3 columns of 48 px
             // buttons with 8 px margins and 4 px spacing give 3*48 + 16 + 12 = 172 px before the
             // hide button.
             int widthNeeded = ROUND_BTN_WIDTH * numCols + MARGIN * 2  + SPACING * numCols;
-            if (panel.isHideButtonShown()) {
+            if (panel.isShowHideButton()) {
                 widthNeeded += BTN_HIDE_PANEL_WIDTH;
             }
 
@@ -93,12 +97,12 @@ public class ControlPanel extends BasePanel {
     }
 
     @Override
-    protected io.a.b.b_2 startUpdates() {
-        return f_2.a(200, TimeUnit.MILLISECONDS)
-                .c(this::collectActionStates)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .b(this::updateButtons);
+    protected Disposable startUpdates() {
+        return Observable.interval(200, TimeUnit.MILLISECONDS)
+                .map(this::collectActionStates)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateButtons);
     }
 
     /**
@@ -130,8 +134,8 @@ public class ControlPanel extends BasePanel {
 
     private void onItemClick(int position) {
         actionItems.get(position).execute();
-        if (panel.isCloseOnAction()) {
-            closePanel();
+        if (panel.isHideOnAction()) {
+            hidePanel();
         }
     }
 

@@ -14,14 +14,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import io.a.f_2;
 import io.github.welvotec.associativeswipe.R;
 import io.github.welvotec.associativeswipe.controllers.VolumeController;
-import io.github.welvotec.associativeswipe.data.db.entities.Panel;
+import io.github.welvotec.associativeswipe.data.db.entity.Panel;
 import io.github.welvotec.associativeswipe.utils.ClipboardHelper;
 import io.github.welvotec.associativeswipe.utils.DrawableTint;
 import io.github.welvotec.associativeswipe.panels.base.BasePanel;
 import io.github.welvotec.listeners.OnSeekBarChangeListener;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,19 +37,19 @@ import java.util.concurrent.TimeUnit;
  */
 public class VolumePanel extends BasePanel {
 
-    @BindView
+    @BindView(R.id.ring_image)
     ImageView ringImageView;
-    @BindView
+    @BindView(R.id.ring_seek_bar)
     SeekBar ringSeekBar;
-    @BindView
+    @BindView(R.id.media_image)
     ImageView mediaImageView;
-    @BindView
+    @BindView(R.id.media_seek_bar)
     SeekBar mediaSeekBar;
-    @BindView
+    @BindView(R.id.alarm_image)
     ImageView alarmImageView;
-    @BindView
+    @BindView(R.id.alarm_seek_bar)
     SeekBar alarmSeekBar;
-    @BindView
+    @BindView(R.id.button_hide_panel)
     ImageView hidePanelButton;
 
     private AudioManager audioManager;
@@ -87,15 +91,15 @@ public class VolumePanel extends BasePanel {
     }
 
     @Override
-    protected io.a.b.b_2 startUpdates() {
-        return f_2.a(200, TimeUnit.MILLISECONDS)
-                .c(this::volumeStates)
-                .b(io.a.h.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .b(this::updateVolumeUi);
+    protected Disposable startUpdates() {
+        return Observable.interval(200, TimeUnit.MILLISECONDS)
+                .map(this::volumeStates)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateVolumeUi);
     }
 
-    @OnClick
+    @OnClick(R.id.ring_image)
     void onRingButtonClick(View v) {
         // A muted ringer without policy access keeps its mode. The click only sets the ring stream
         // volume to 0.
@@ -127,7 +131,7 @@ public class VolumePanel extends BasePanel {
         }
     }
 
-    @OnLongClick
+    @OnLongClick(R.id.ring_image)
     boolean onRingButtonLongClick(View v) {
         // Vibrate needs policy access and an unmuted ringer. Otherwise the long press asks for
         // access. Returning true consumes the long press, so no click follows.
@@ -141,7 +145,7 @@ public class VolumePanel extends BasePanel {
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.media_image)
     void onMediaButtonClick(View v) {
         // Media and alarm toggle the same way. At 0 the saved level is restored; otherwise the
         // slider's level is saved and the stream is muted.
@@ -154,7 +158,7 @@ public class VolumePanel extends BasePanel {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.alarm_image)
     void onAlarmButtonClick(View v) {
         if (VolumeController.getAlarmStreamVolume() == 0) {
             VolumeController.setAlarmStreamVolume(settings.getSavedAlarmVolume());

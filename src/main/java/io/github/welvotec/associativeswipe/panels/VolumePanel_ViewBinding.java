@@ -72,4 +72,26 @@ public class VolumePanel_ViewBinding implements Unbinder {
         target.mediaSeekBar = Utils.findRequiredViewAsType(source, R.id.media_seek_bar, "field 'mediaSeekBar'", SeekBar.class);
         target.alarmSeekBar = Utils.findRequiredViewAsType(source, R.id.alarm_seek_bar, "field 'alarmSeekBar'", SeekBar.class);
     }
+
+    public void unbind() {
+        VolumePanel target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ringImageView = null;
+        target.mediaImageView = null;
+        target.alarmImageView = null;
+        target.hidePanelButton = null;
+        target.ringSeekBar = null;
+        target.mediaSeekBar = null;
+        target.alarmSeekBar = null;
+
+        viewRingImage.setOnClickListener(null);
+        viewRingImage.setOnLongClickListener(null);
+        viewRingImage = null;
+        viewMediaImage.setOnClickListener(null);
+        viewMediaImage = null;
+        viewAlarmImage.setOnClickListener(null);
+        viewAlarmImage = null;
+    }
 }

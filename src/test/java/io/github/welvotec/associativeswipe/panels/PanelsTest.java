@@ -74,14 +74,17 @@ public class PanelsTest {
     }
 
     @Test
-    public void mediaPanelShowsThePlayStateAndHidesAfterAKey() {
+    public void mediaPanelShowsThePlayStateInTheButtonColorAndHidesAfterAKey() {
         shadowOf(audio).setIsMusicActive(true);
-        View window = open(Panel.create(context, PanelStyle.TYPE_MEDIA_PANEL));
+        Panel panel = Panel.create(context, PanelStyle.TYPE_MEDIA_PANEL);
+        panel.setUseButtonColor(true);
+        View window = open(panel);
         clock.advanceTimeBy(200, TimeUnit.MILLISECONDS);
         idle();
 
         ImageView playPause = cell(window, R.id.settings_container, 1).findViewById(R.id.button);
         assertEquals(R.drawable.ic_state_playing, shadowOf(playPause.getDrawable()).getCreatedFromResId());
+        assertEquals(AppSettings.getInstance().getColor(), playPause.getImageTintList().getDefaultColor());
         cell(window, R.id.settings_container, 2).performClick();
         assertTrue(windows().isEmpty());
     }

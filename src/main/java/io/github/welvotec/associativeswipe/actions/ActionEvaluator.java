@@ -19,6 +19,7 @@ import io.github.welvotec.associativeswipe.activities.PermissionsActivity;
 import io.github.welvotec.associativeswipe.activities.SearchActivity;
 import io.github.welvotec.associativeswipe.helpers.IntentHelper;
 import io.github.welvotec.associativeswipe.model.ActionItem;
+import io.github.welvotec.associativeswipe.panels.base.BasePanel;
 import io.github.welvotec.associativeswipe.services.SwipeAccessibilityService;
 import io.github.welvotec.associativeswipe.utils.ClipboardHelper;
 import io.github.welvotec.associativeswipe.utils.DrawableTint;
@@ -48,10 +49,10 @@ public class ActionEvaluator {
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> launchApp(action.getPackageName()));
             case ACTION_LAUNCH_SHORTCUT:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> launchShortcut(action.getData()));
+            case ACTION_OPEN_PANEL:
+                return new ActionResult(ActionResult.FLAG_GESTURE, () -> BasePanel.open(context, action.getData()));
             case ACTION_SEARCH:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> IntentHelper.startActivity(context, SearchActivity.createIntent(context)));
-            case ACTION_OPEN_PANEL:
-                return new ActionResult(ActionResult.FLAG_GESTURE, () -> { });
             case ACTION_BACK:
                 return new ActionResult(FLAGS_ANYWHERE, () -> performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK));
             case ACTION_HOME:

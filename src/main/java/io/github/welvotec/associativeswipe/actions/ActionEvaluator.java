@@ -50,7 +50,13 @@ public class ActionEvaluator {
             case ACTION_LAUNCH_SHORTCUT:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> launchShortcut(action.getData()));
             case ACTION_OPEN_PANEL:
-                return new ActionResult(ActionResult.FLAG_GESTURE, () -> BasePanel.open(context, action.getData()));
+                return new ActionResult(ActionResult.FLAG_GESTURE, () -> BasePanel.open(context, action.getData())) {
+                    @Override
+                    public boolean isSupported() {
+                        // Only a stored panel can be opened; the chooser lists them by name.
+                        return action.getData() != null;
+                    }
+                };
             case ACTION_SEARCH:
                 return new ActionResult(ActionResult.FLAG_GESTURE, () -> IntentHelper.startActivity(context, SearchActivity.createIntent(context)));
             case ACTION_BACK:

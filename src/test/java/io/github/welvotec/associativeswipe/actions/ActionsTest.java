@@ -57,8 +57,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 @Config(shadows = ActionsTest.CallPermissionInstrumentation.class)
 public class ActionsTest {
 
-    private static final List<String> BUILT_INS = List.of("Nothing", "Launch app", "Shortcut", "Open panel",
-            "Search", "Back", "Home", "Recent apps", "Lock screen", "Previous track", "Play / pause", "Next track");
+    private static final List<String> BUILT_INS = List.of("Nothing", "Launch app", "Shortcut", "Search", "Back", "Home", "Recent apps", "Lock screen", "Previous track", "Play / pause", "Next track");
 
     private App app;
     private PickingFragment target;

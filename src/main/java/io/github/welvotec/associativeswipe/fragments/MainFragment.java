@@ -35,15 +35,15 @@ import io.github.welvotec.associativeswipe.dialogs.ColorDialogFragment;
 import io.github.welvotec.associativeswipe.dialogs.NotificationPermissionDialog;
 import io.github.welvotec.associativeswipe.dialogs.OverlayPermissionDialog;
 import io.github.welvotec.associativeswipe.dialogs.SizeDialogFragment;
-import io.github.welvotec.associativeswipe.i.AppSettings;
-import io.github.welvotec.associativeswipe.j.NavBarHeight;
-import io.github.welvotec.associativeswipe.j.NavBarHeight.LayoutMode;
-import io.github.welvotec.associativeswipe.l.ClipboardHelper;
-import io.github.welvotec.associativeswipe.l.DrawableTint;
-import io.github.welvotec.associativeswipe.l.Permissions;
+import io.github.welvotec.associativeswipe.settings.AppSettings;
+import io.github.welvotec.associativeswipe.navbar.NavBarHeight;
+import io.github.welvotec.associativeswipe.navbar.NavBarHeight.LayoutMode;
+import io.github.welvotec.associativeswipe.utils.ClipboardHelper;
+import io.github.welvotec.associativeswipe.utils.DrawableTint;
+import io.github.welvotec.associativeswipe.utils.Permissions;
 import io.github.welvotec.associativeswipe.services.SwipeService;
-import io.github.welvotec.associativeswipe.f.CommandFailedException;
-import io.github.welvotec.b.OnSeekBarChangeListener;
+import io.github.welvotec.associativeswipe.navbar.CommandFailedException;
+import io.github.welvotec.listeners.OnSeekBarChangeListener;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -54,55 +54,55 @@ import java.lang.reflect.InvocationTargetException;
 public class MainFragment extends Fragment implements ColorDialogFragment.ColorChangeListener,
         SizeDialogFragment.SizeChangeListener {
 
-    @BindView
+    @BindView(R.id.item_enable_switch)
     Switch itemEnableSwitch;
-    @BindView
+    @BindView(R.id.item_hide_in_fullscreen_switch)
     Switch itemHideInFullScreenSwitch;
-    @BindView
+    @BindView(R.id.item_hide_in_landscape_switch)
     Switch itemHideInLandscapeSwitch;
-    @BindView
+    @BindView(R.id.item_rotate_angle_switch)
     Switch switchRotateAngle;
-    @BindView
+    @BindView(R.id.item_hide_nav_bar_switch)
     Switch itemHideNavBarSwitch;
-    @BindView
+    @BindView(R.id.item_hide_nav_bar)
     View itemHideNavBar;
-    @BindView
+    @BindView(R.id.item_invisible_switch)
     Switch itemInvisibleSwitch;
-    @BindView
+    @BindView(R.id.item_vibration_switch)
     Switch itemVibrationSwitch;
-    @BindView
+    @BindView(R.id.item_notification_switch)
     Switch itemNotificationSwitch;
-    @BindView
+    @BindView(R.id.seek_bar_vibration_length)
     SeekBar seekBarVibrationLength;
-    @BindView
+    @BindView(R.id.circle_color)
     ImageView circleColor;
-    @BindView
+    @BindView(R.id.item_shadow_default_radio_button)
     RadioButton radioButtonShadowDefault;
-    @BindView
+    @BindView(R.id.item_shadow_material_radio_button)
     RadioButton radioButtonShadowMaterial;
-    @BindView
+    @BindView(R.id.item_shadow_none_radio_button)
     RadioButton radioButtonShadowNote;
-    @BindView
+    @BindView(R.id.item_position_bottom_radio_button)
     RadioButton radioButtonPosBottom;
-    @BindView
+    @BindView(R.id.item_position_left_radio_button)
     RadioButton radioButtonPosLeft;
-    @BindView
+    @BindView(R.id.item_position_right_radio_button)
     RadioButton radioButtonPosRight;
-    @BindView
+    @BindView(R.id.item_in_front_of_keyboard_radio_button)
     RadioButton radioButtonInFront;
-    @BindView
+    @BindView(R.id.item_behind_keyboard_radio_button)
     RadioButton radioButtonBehind;
-    @BindView
+    @BindView(R.id.item_on_keyboard_radio_button)
     RadioButton radioButtonOnKeyboard;
-    @BindView
+    @BindView(R.id.seek_bar_bottom_margin)
     SeekBar seekBarBottomMargin;
-    @BindView
+    @BindView(R.id.positions_container)
     LinearLayout positionsContainer;
-    @BindView
+    @BindView(R.id.shadows_container)
     LinearLayout shadowsContainer;
-    @BindView
+    @BindView(R.id.layout_mode_container)
     LinearLayout layoutModeContainer;
-    @BindView
+    @BindView(R.id.item_size_description)
     TextView descriptionSize;
 
     /**
@@ -202,7 +202,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
         // Alpha and tint apply only to the indicator layer. Other layers of the circle keep their
         // look.
         indicator.setAlpha(alpha);
-        DrawableTint.setTint(indicator, color);
+        DrawableTint.tint(indicator, color);
         circleColor.setImageDrawable(circle);
     }
 
@@ -237,7 +237,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.fragment_main, null, false);
         ButterKnife.bind(this, view);
 
-        settings = AppSettings.get();
+        settings = AppSettings.getInstance();
 
         TextView descriptionVibration = view.findViewById(R.id.description_vibration);
         // Text is set to 0 before the listener is attached because the listener is not called
@@ -259,12 +259,12 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.item_about)
     public void itemAboutClick() {
         startActivity(new Intent(getContext(), AboutActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.item_color)
     public void itemColorClick(View item) {
         ColorDialogFragment
                 .newInstance(MainFragment.this,
@@ -274,7 +274,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.item_enable_switch, R.id.item_enable})
     public void itemEnableClick(View item) {
         // A click on the row toggles the switch by hand. A click on the switch itself has already
         // toggled it, so it is only read.
@@ -298,7 +298,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.item_hide_in_fullscreen_switch, R.id.item_hide_in_fullscreen})
     public void itemHideInFullScreenClick(View item) {
         if (item.getId() == R.id.item_hide_in_fullscreen) {
             itemHideInFullScreenSwitch.setChecked(!itemHideInFullScreenSwitch.isChecked());
@@ -307,7 +307,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.item_hide_in_landscape_switch, R.id.item_hide_in_landscape})
     public void itemHideInLandscapeClick(View item) {
         if (item.getId() == R.id.item_hide_in_landscape) {
             itemHideInLandscapeSwitch.setChecked(!itemHideInLandscapeSwitch.isChecked());
@@ -317,7 +317,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.item_hide_nav_bar_switch, R.id.item_hide_nav_bar})
     public void itemHideNavBar(View item) {
         // Without secure settings access the switch is forced off and nothing is saved. The user
         // is sent to grant access first.
@@ -344,13 +344,13 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_hide_nav_bar_pc)
     public void itemHideNavBarUsingPC() {
         startActivity(new Intent(getContext(), HideNavBarUsingPCActivity.class));
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.item_invisible_switch, R.id.item_invisible})
     public void itemInvisibleClick(View item) {
         if (item.getId() == R.id.item_invisible) {
             itemInvisibleSwitch.setChecked(!itemInvisibleSwitch.isChecked());
@@ -366,7 +366,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.item_notification_switch, R.id.item_notification})
     public void itemNotificationClick(View item) {
         if (item.getId() == R.id.item_notification) {
             itemNotificationSwitch.setChecked(!itemNotificationSwitch.isChecked());
@@ -384,7 +384,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_size)
     public void itemSizeClick(View item) {
         SizeDialogFragment
                 .newInstance(MainFragment.this)
@@ -436,7 +436,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick({R.id.item_rotate_angle_switch, R.id.item_rotate_angle})
     public void onItemRotateAngleClick(View item) {
         if (item.getId() == R.id.item_rotate_angle) {
             switchRotateAngle.setChecked(!switchRotateAngle.isChecked());
@@ -445,24 +445,27 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
         SwipeService.reload(getContext());
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.item_vibration_switch)
     public void onItemVibrationCheckedChanged(boolean isChecked) {
         settings.setVibrationEnabled(isChecked);
     }
 
-    @OnClick
+    @OnClick({R.id.item_in_front_of_keyboard_radio_button, R.id.item_behind_keyboard_radio_button,
+            R.id.item_on_keyboard_radio_button, R.id.item_in_front_of_keyboard, R.id.item_behind_keyboard, R.id.item_on_keyboard})
     public void onRadioButtonLayoutModeClick(View item) {
         selectLayoutMode(item);
         SwipeService.reload(getContext());
     }
 
-    @OnClick
+    @OnClick({R.id.item_position_bottom_radio_button, R.id.item_position_left_radio_button,
+            R.id.item_position_right_radio_button, R.id.item_position_bottom, R.id.item_position_left, R.id.item_position_right})
     public void onRadioButtonPositionClick(View item) {
         selectPosition(item);
         SwipeService.reload(getContext());
     }
 
-    @OnClick
+    @OnClick({R.id.item_shadow_none_radio_button, R.id.item_shadow_default_radio_button,
+            R.id.item_shadow_material_radio_button, R.id.item_shadow_default, R.id.item_shadow_material, R.id.item_shadow_none})
     public void onRadioButtonShadowClick(View item) {
         selectShadow(item);
         SwipeService.refresh(getContext());

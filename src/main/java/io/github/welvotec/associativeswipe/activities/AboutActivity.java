@@ -1,4 +1,4 @@
-package io.github.welvotec.associativeswipe.ui.screens.about;
+package io.github.welvotec.associativeswipe.activities;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -6,25 +6,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import io.github.welvotec.associativeswipe.R;
-
-import config.RemoteConfigExtensions;
-import config.RemoteConfigKey;
-
-import links.LinkOpener;
-
-import market.MarketUtils;
-
-import xe.p_2;
+import io.github.welvotec.associativeswipe.helpers.IntentHelper;
 
 /**
  * About screen. Shows the version, creator and contact email, with actions for email, rating,
  * sharing, the publisher page and the privacy policy.
  */
-public final class AboutActivity extends i.b_2 {
+public final class AboutActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
-        oa.i_2 appInfo;
+        FirebaseRemoteConfig appInfo;
         String creator;
         String email;
 
@@ -32,10 +29,9 @@ public final class AboutActivity extends i.b_2 {
         setContentView(R.layout.activity_about);
 
         // The action bar can be absent; it is configured only when present.
-        if (U() != null) {
-            i.a_2 actionBar = U();
-            p_2.b(actionBar);
-            actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         TextView versionText = findViewById(R.id.version);
@@ -59,27 +55,23 @@ public final class AboutActivity extends i.b_2 {
         });
 
         // Creator and email come from remote config values each time the screen is created.
-        appInfo = oa.i_2.i();
-        p_2.d(appInfo, "getInstance(...)");
-        creator = RemoteConfigExtensions.getValue(appInfo, RemoteConfigKey.CREATOR);
-        appInfo = oa.i_2.i();
-        p_2.d(appInfo, "getInstance(...)");
-        email = RemoteConfigExtensions.getValue(appInfo, RemoteConfigKey.EMAIL);
+        appInfo = FirebaseRemoteConfig.getInstance();
+        creator = appInfo.getString("creator");
+        appInfo = FirebaseRemoteConfig.getInstance();
+        email = appInfo.getString("email");
 
         ((TextView) findViewById(R.id.item_creator_text)).setText(creator);
         ((TextView) findViewById(R.id.item_email_text)).setText(email);
     }
 
     public final void sendEmail() {
-        oa.i_2 appInfo = oa.i_2.i();
-        p_2.d(appInfo, "getInstance(...)");
+        FirebaseRemoteConfig appInfo = FirebaseRemoteConfig.getInstance();
         // The recipient comes from the same EMAIL key shown on screen, so the address sent to
         // matches the one displayed.
-        Uri uri = Uri.fromParts("mailto", RemoteConfigExtensions.getValue(appInfo, RemoteConfigKey.EMAIL), null);
+        Uri uri = Uri.fromParts("mailto", appInfo.getString("email"), null);
         Intent intent = new Intent("android.intent.action.SENDTO", uri)
                 .putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name))
                 .putExtra("android.intent.extra.TEXT", getResources().getString(R.string.email_default_text));
-        p_2.d(intent, "putExtra(...)");
         // Any exception from starting the chooser is swallowed, so a failed launch leaves the user
         // on this screen.
         try {
@@ -89,34 +81,31 @@ public final class AboutActivity extends i.b_2 {
     }
 
     public final void openPublisherMarket() {
-        oa.i_2 appInfo = oa.i_2.i();
-        p_2.d(appInfo, "getInstance(...)");
-        String url = RemoteConfigExtensions.getValue(appInfo, RemoteConfigKey.MARKET_PUB);
+        FirebaseRemoteConfig appInfo = FirebaseRemoteConfig.getInstance();
+        String url = appInfo.getString("market_pub");
 
-        LinkOpener.Companion.open(this, url);
+        IntentHelper.openUrl(this, url);
     }
 
     public final void openPrivacyPolicy() {
-        oa.i_2 appInfo = oa.i_2.i();
-        p_2.d(appInfo, "getInstance(...)");
-        String url = RemoteConfigExtensions.getValue(appInfo, RemoteConfigKey.PRIVACY_POLICY);
+        FirebaseRemoteConfig appInfo = FirebaseRemoteConfig.getInstance();
+        String url = appInfo.getString("privacy_policy");
         
-        LinkOpener.Companion.open(this, url);
+        IntentHelper.openUrl(this, url);
     }
 
     public final void rateApp() {
         // Uses the same package name as shareApp, so rating and sharing point to the same store
         // listing.
-        MarketUtils.INSTANCE.openAppPage(this, "com.example.associativeswipe");
+        IntentHelper.openAppPage(this, getPackageName());
     }
 
     public final void shareApp() {
-        String url = MarketUtils.INSTANCE.getAppLink("com.example.associativeswipe");
+        String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Intent intent = new Intent()
                 .setAction("android.intent.action.SEND")
                 .putExtra("android.intent.extra.TEXT", url)
                 .setType("text/plain");
-        p_2.d(intent, "setType(...)");
         startActivity(intent);
     }
 
@@ -125,27 +114,22 @@ public final class AboutActivity extends i.b_2 {
      * this.
      */
     public static final void onEmailClicked(AboutActivity aboutActivity, View view) {
-        p_2.e(aboutActivity, "this$0");
         aboutActivity.sendEmail();
     }
 
     public static final void onRateClicked(AboutActivity aboutActivity, View view) {
-        p_2.e(aboutActivity, "this$0");
         aboutActivity.rateApp();
     }
 
     public static final void onShareClicked(AboutActivity aboutActivity, View view) {
-        p_2.e(aboutActivity, "this$0");
         aboutActivity.shareApp();
     }
 
     public static final void onPublisherClicked(AboutActivity aboutActivity, View view) {
-        p_2.e(aboutActivity, "this$0");
         aboutActivity.openPublisherMarket();
     }
 
     public static final void onPrivacyClicked(AboutActivity aboutActivity, View view) {
-        p_2.e(aboutActivity, "this$0");
         aboutActivity.openPrivacyPolicy();
     }
 }

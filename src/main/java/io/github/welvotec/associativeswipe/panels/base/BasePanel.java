@@ -74,13 +74,9 @@ public abstract class BasePanel {
     }
 
     /**
-     * Opens the stored panel whose id is the action's data, as the panel class of its kind. The
-     * bare "open panel" entry of the chooser names no panel and opens nothing.
+     * Opens the stored panel whose id is the action's data, as the panel class of its kind.
      */
     public static void open(Context context, String panelId) {
-        if (panelId == null) {
-            return;
-        }
         App.getComponent().getRepository().loadPanel(Long.parseLong(panelId), panel -> {
             if (panel != null) {
                 create(context, panel).showPanel();

@@ -248,9 +248,10 @@ public class EventActionsFragment extends Fragment
 
         for (EventEntity eventAction2 : eventActionList) 
         {
-            // Another row of the same action with the same days and times makes this row a
-            // duplicate, so this row leaves the list and the database.
+            // Another row of the same event with the same action, days and times makes this row
+            // a duplicate, so this row leaves the list and the database.
             if (eventAction2.getActionId() == eventAction.getActionId() && eventAction2.getId() != eventAction.getId() && eventAction2.getDays() == eventAction.getDays()
+                    && eventAction2.getEventId() == eventAction.getEventId() && eventAction2.getEventInfo().equals(eventAction.getEventInfo())
                     && eventAction2.getToTime() == eventAction.getToTime() && eventAction2.getFromTime() == eventAction.getFromTime()) 
             {
                 for (Iterator<EventEntity> it = eventActionList.iterator(); it.hasNext(); )

@@ -348,7 +348,7 @@ public class SearchFragment extends Fragment
         // Only action id 3 starts a web search, and never for SEARCH_SYSTEM_APP. Returning false
         // leaves the action to the default handling.
         if (actionId == 3 && currentSearchSystem != SearchSystem.SEARCH_SYSTEM_APP) {
-            SearchFragment.searchWeb(this.getContext(), currentSearchSystem.searchUrl + this.getQueryText());
+            SearchFragment.searchWeb(this.getContext(), currentSearchSystem.searchUrl + Uri.encode(this.getQueryText()));
         }
         return false;
     }

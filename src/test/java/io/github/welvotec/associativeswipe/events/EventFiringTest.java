@@ -34,6 +34,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class EventFiringTest {
     @Before
     public void setUp() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
         // A zone where it is about noon now, so no time below crosses midnight.
         long utcMinutes = System.currentTimeMillis() / MINUTE % (24 * 60);
         TimeZone.setDefault(new SimpleTimeZone((int) ((12 * 60 - utcMinutes) * MINUTE), "noon"));
@@ -95,13 +98,24 @@ public class EventFiringTest {
     }
 
     @Test
-    public void appSwitchFiresCloseAndOpen() {
+    public void appSwitchRunsCloseThenOpenInTheOrderFired() {
         store(EventType.EVENT_APP_CLOSE.id, "com.example.mail", ActionType.ACTION_MEDIA_PREVIOUS);
         store(EventType.EVENT_APP_OPEN.id, "com.example.chat", ActionType.ACTION_MEDIA_PLAY_PAUSE);
         SwipeAccessibilityService service = Robolectric.setupService(SwipeAccessibilityService.class);
-
         windowOf(service, "com.example.mail");
+        // The queries run on real threads now, and the first one asked is held back a while.
+        RxJavaPlugins.reset();
+        AtomicBoolean first = new AtomicBoolean(true);
+        RxJavaPlugins.setScheduleHandler(task -> !first.getAndSet(false) ? task : () -> {
+            LockSupport.parkNanos(200_000_000L);
+            task.run();
+        });
+
         windowOf(service, "com.example.chat");
+        for (int wait = 0; wait < 200 && mediaKeys().size() < 2; wait++) {
+            LockSupport.parkNanos(10_000_000L);
+            idle();
+        }
 
         assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE), mediaKeys());
     }

@@ -50,6 +50,7 @@ public class EventScreensTest {
     public void runBackgroundWorkInline() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
@@ -95,11 +96,7 @@ public class EventScreensTest {
         EventEntity saved = new EventEntity(EventType.EVENT_SEARCH_STARTED.id, "event", ActionType.ACTION_RECENTS.id);
         App.getComponent().getEventActionRepository().insert(saved).subscribe(saved::setId);
         // Another action already has the schedule the edit gives, which is no duplicate.
-        EventEntity other = new EventEntity(EventType.EVENT_SEARCH_STARTED.id, "event", ActionType.ACTION_BACK.id);
-        other.setDays(0x0111110);
-        other.setFromTime(8, 30);
-        other.setToTime(17, 5);
-        App.getComponent().getEventActionRepository().insert(other).subscribe();
+        storeWeekdays(EventType.EVENT_SEARCH_STARTED.id, "event", ActionType.ACTION_BACK);
         EventActionsActivity screen = open(EventType.EVENT_SEARCH_STARTED.id, "event");
         row(screen, 0).findViewById(R.id.item).performClick();
         idle();
@@ -119,6 +116,30 @@ public class EventScreensTest {
         assertEquals(830, edited.getFromTime());
         assertEquals(1705, edited.getToTime());
         assertEquals(0, screen.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void closingDetailsOnTheAllEventsListKeepsAnotherEventsLikeRow() {
+        storeWeekdays(EventType.EVENT_APP_OPEN.id, "com.example.mail", ActionType.ACTION_HOME);
+        storeWeekdays(EventType.EVENT_AT_TIME.id, "7:0", ActionType.ACTION_HOME);
+        EventActionsActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), EventActionsActivity.class));
+        row(screen, 1).findViewById(R.id.item).performClick();
+        idle();
+
+        screen.findViewById(R.id.background).performClick();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+
+        assertEquals(1, stored(EventType.EVENT_AT_TIME.id, "7:0").size());
+        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Stores the action for Monday to Friday, 8:30 to 17:05. */
+    private static void storeWeekdays(int eventId, String info, ActionType action) {
+        EventEntity event = new EventEntity(eventId, info, action.id);
+        event.setDays(0x0111110);
+        event.setFromTime(8, 30);
+        event.setToTime(17, 5);
+        App.getComponent().getEventActionRepository().insert(event).subscribe();
     }
 
     private static EventActionsActivity open(int eventId, String info) {

@@ -72,6 +72,7 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         // Answers "/SYSTEM?q=text" with ["text", ["text 1", "text 2"]]; "broken" gets no JSON.
         server.createContext("/", exchange -> {
@@ -156,7 +157,17 @@ public class SearchTest {
         // The default key no longer counts, and without a key the default system gets all the text.
         type(activity, "w cats");
         pressSearch(activity);
-        assertEquals("https://www.google.com/search?q=w cats", nextStarted().getDataString());
+        assertEquals("https://www.google.com/search?q=w%20cats", nextStarted().getDataString());
+    }
+
+    @Test
+    public void enterSendsTheWholeQueryEncoded() {
+        Activity activity = openSearch(SearchSystem.SEARCH_SYSTEM_GOOGLE).get();
+        type(activity, "c# & java");
+        pressSearch(activity);
+        Intent intent = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("c# & java", intent.getData().getQueryParameter("q"));
     }
 
     @Test

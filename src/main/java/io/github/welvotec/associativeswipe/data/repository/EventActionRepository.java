@@ -16,8 +16,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * The actions bound to events. The lists are live: they are queried off the main thread, arrive on
- * it, and come again after every change.
+ * The actions bound to events. The lists are live: they are queried off the main thread, on one
+ * thread so that they arrive on it in the order asked, and come again after every change.
  */
 @Singleton
 public class EventActionRepository {
@@ -60,7 +60,7 @@ public class EventActionRepository {
 
     private Observable<List<EventEntity>> query(Callable<List<EventEntity>> query) {
         return changes.startWith(CHANGED)
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.single())
                 .map(change -> query.call())
                 .observeOn(AndroidSchedulers.mainThread());
     }

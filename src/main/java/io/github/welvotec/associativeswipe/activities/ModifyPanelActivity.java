@@ -39,7 +39,8 @@ public class ModifyPanelActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No fragment is restored: the editor is always rebuilt from the stored panel below.
+        super.onCreate(null);
         setContentView(R.layout.activity_modify_panel);
         // Injection must run before panelRepository is used below.
         App.getComponent().inject(this);

@@ -28,9 +28,12 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, App.getComponent().getSearchFragment());
-        transaction.commit();
+        // A recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, App.getComponent().getSearchFragment());
+            transaction.commit();
+        }
     }
 
     @Override

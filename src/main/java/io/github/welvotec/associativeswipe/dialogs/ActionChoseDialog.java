@@ -239,7 +239,7 @@ public class ActionChoseDialog extends DialogFragment {
             Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setComponent(new ComponentName(packageName, name));
-            String label = (String) info.loadLabel(pm);
+            String label = info.loadLabel(pm).toString();
             // The create-shortcut intent is kept as a URI string, which onActionSelected parses
             // back.
             String data = intent.toUri(0);

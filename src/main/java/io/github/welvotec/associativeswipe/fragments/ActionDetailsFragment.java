@@ -156,7 +156,7 @@ public class ActionDetailsFragment extends Fragment
 
         // The sheet is expanded after a short delay, not immediately. The subscription is kept so
         // onDestroyView() can dispose it.
-        disposable = Observable.timer(500L, TimeUnit.MICROSECONDS)
+        disposable = Observable.timer(500L, TimeUnit.MILLISECONDS)
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(this::onDelay);
     }

@@ -98,7 +98,7 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
                 PackageManager pm = context.getPackageManager();
                 try {
                     ApplicationInfo appInfo = pm.getApplicationInfo(action.getPackageName(), 0);
-                    actionName = (String) pm.getApplicationLabel(appInfo);
+                    actionName = pm.getApplicationLabel(appInfo).toString();
                 } catch (PackageManager.NameNotFoundException e) {
                     actionName = getString(action.getType().labelRes);
                 }
@@ -141,7 +141,7 @@ public class GesturesFragment extends Fragment implements ActionChoseDialog.Acti
         // gestureId is the one stored by onGestureClick or restored from saved state.
         appSettings.setAction(Gesture.fromId(gestureId), action);
         ViewGroup parent = rootView.findViewById(gestureId);
-        ((TextView) parent.findViewById(R.id.gesture_action_name)).setText(action.getLabel());
+        showActionName(parent, action);
     }
 
     public void onPanelItemClick(Panel item) {

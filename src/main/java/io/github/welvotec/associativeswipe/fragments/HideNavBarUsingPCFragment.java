@@ -34,7 +34,7 @@ public class HideNavBarUsingPCFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_hide_nav_bar, container);
+        View root = inflater.inflate(R.layout.fragment_hide_nav_bar, container, false);
         ButterKnife.bind(this, root);
 
         // default height when none is known

@@ -401,6 +401,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
             itemEnableSwitch.setChecked(true);
             settings.setEnabled(true);
         } else {
+            itemEnableSwitch.setChecked(false);
             settings.setEnabled(false);
         }
         // Without notification access the stored flag is forced on. itemNotificationClick keeps it

@@ -34,7 +34,7 @@ public class SecureSettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_secure_settings, container);
+        View view = inflater.inflate(R.layout.fragment_secure_settings, container, false);
         ButterKnife.bind(this, view);
         // The package name string is formatted into the command text. itemADBCommandClick copies
         // that text.

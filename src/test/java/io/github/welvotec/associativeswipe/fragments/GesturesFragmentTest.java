@@ -3,7 +3,9 @@ package io.github.welvotec.associativeswipe.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,15 @@ public class GesturesFragmentTest {
 
         assertEquals(ActionType.ACTION_HOME, AppSettings.getInstance().getAction(Gesture.SWIPE_ALONG_BACK).getType());
         assertEquals("Home", text(row, R.id.gesture_action_name));
+
+        // A shortcut that comes back without a name shows the type's label.
+        row.performClick();
+        idle();
+        dialog("actions_dialog").onActivityResult(1, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW)));
+        idle();
+        assertEquals(ActionType.ACTION_LAUNCH_SHORTCUT, AppSettings.getInstance().getAction(Gesture.SWIPE_ALONG_BACK).getType());
+        assertEquals(activity.getString(ActionType.ACTION_LAUNCH_SHORTCUT.labelRes), text(row, R.id.gesture_action_name));
     }
 
     @Test

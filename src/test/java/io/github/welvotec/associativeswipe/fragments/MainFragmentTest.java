@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -64,6 +65,7 @@ public class MainFragmentTest {
 
     private final AppSettings settings = AppSettings.getInstance();
     private Activity activity;
+    private ActivityController<AppCompatActivity> host;
     private MainFragment fragment;
 
     @Before
@@ -78,10 +80,10 @@ public class MainFragmentTest {
     }
 
     private void start() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         fragment = new MainFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        activity = host;
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = host.get();
     }
 
     private void click(int id) {
@@ -108,6 +110,10 @@ public class MainFragmentTest {
         assertTrue(checked(R.id.item_enable_switch));
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(SwipeService.class.getName(), started.getComponent().getClassName());
+
+        // The handle stopped elsewhere: on return the switch follows the service.
+        host.pause().resume();
+        assertFalse(checked(R.id.item_enable_switch));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The panel editor, opened as the panel list opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class ModifyPanelFragmentTest {
     private static final int BACKGROUND = 0xFF0000FF;
 
     private ModifyPanelActivity activity;
+    private ActivityController<ModifyPanelActivity> editor;
 
     @Before
     public void runIoWorkInline() {
@@ -72,6 +74,15 @@ public class ModifyPanelFragmentTest {
         assertEquals(Gravity.START, saved.getPosition());
         assertEquals(20, saved.getCornerRadius());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedEditorStaysOpenWithOneEditor() {
+        open(stored(PanelStyle.TYPE_APPS_PANEL));
+        editor.recreate();
+        idle();
+        assertFalse(editor.get().isFinishing());
+        assertEquals(1, editor.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -122,8 +133,9 @@ public class ModifyPanelFragmentTest {
     }
 
     private Panel open(Panel panel) {
-        activity = Robolectric.buildActivity(ModifyPanelActivity.class,
-                ModifyPanelActivity.createIntent(RuntimeEnvironment.getApplication(), panel.getId())).setup().get();
+        editor = Robolectric.buildActivity(ModifyPanelActivity.class,
+                ModifyPanelActivity.createIntent(RuntimeEnvironment.getApplication(), panel.getId())).setup();
+        activity = editor.get();
         idle();
         return panel;
     }

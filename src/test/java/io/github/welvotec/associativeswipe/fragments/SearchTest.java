@@ -121,6 +121,14 @@ public class SearchTest {
     }
 
     @Test
+    public void recreatedSearchKeepsOneSearchScreen() {
+        ActivityController<SearchActivity> search = openSearch(SearchSystem.SEARCH_SYSTEM_GOOGLE);
+        search.recreate();
+        idle();
+        assertEquals(1, search.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void typingShowsTheSystemsWebSuggestionsAndAFailedAnswerClearsThem() {
         Activity activity = openSearch(SearchSystem.SEARCH_SYSTEM_GOOGLE).get();
         ListView list = typeAndAwaitSuggestions(activity, "cats");

@@ -54,7 +54,7 @@ public class EventsViewHolder extends RecyclerView.ViewHolder {
                 // For app open and close events the data is a package name; a package that is not
                 // installed shows the unknown-app label.
                 ApplicationInfo appInfo = pm.getApplicationInfo(entity.getEventInfo(), 0);
-                appName = (String) pm.getApplicationLabel(appInfo);
+                appName = pm.getApplicationLabel(appInfo).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 appName = itemView.getContext().getString(R.string.view_holder_event_unknown_app);
             }

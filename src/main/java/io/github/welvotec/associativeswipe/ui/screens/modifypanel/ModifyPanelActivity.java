@@ -34,7 +34,8 @@ public final class ModifyPanelActivity extends i.b_2 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+        // No fragment is restored: the editor is always rebuilt from the stored panel below.
+        super.onCreate(null);
         setContentView(Layouts.activity_modify_panel);
         Bundle extras = getIntent().getExtras();
         // With no extras there is no panel id, so the activity closes without querying the

@@ -27,11 +27,13 @@ public final class SearchActivity extends i.b_2 {
         setContentView(Layouts.activity_search);
 
         // The search fragment is taken from the App instance rather than created here, and it is
-        // added on every onCreate.
-        x_2 beginTransaction = K().j();
-        p_2.d(beginTransaction, "beginTransaction(...)");
-        beginTransaction.b(Ids.fragment_container, App.companion.getInstance().getSearchFragment());
-        beginTransaction.h();
+        // added only on a fresh start: a recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            x_2 beginTransaction = K().j();
+            p_2.d(beginTransaction, "beginTransaction(...)");
+            beginTransaction.b(Ids.fragment_container, App.companion.getInstance().getSearchFragment());
+            beginTransaction.h();
+        }
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class SecureSettingsFragment extends e_2 {
     @Override
     public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         p_2.e(inflater, "inflater");
-        View view = inflater.inflate(Layouts.fragment_secure_settings, container);
+        View view = inflater.inflate(Layouts.fragment_secure_settings, container, false);
         // The command text combines Strings.wss_item_pc_description_4 with the package name. The
         // same final string is set on the TextView and copied by the run-command item, so the two
         // always match.

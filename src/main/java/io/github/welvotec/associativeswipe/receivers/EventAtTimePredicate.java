@@ -12,16 +12,12 @@ import io.reactivex.functions.Predicate;
 final class EventAtTimePredicate implements Predicate<EventEntity> {
     public static final EventAtTimePredicate INSTANCE = new EventAtTimePredicate();
 
-    private EventAtTimePredicate() {
-        super();
-    }
-
-    public final Boolean isEventAtTime(EventEntity it) {
-        return it.getEventId() == EventType.EVENT_AT_TIME.id;
+    public final boolean isEventAtTime(EventEntity event) {
+        return event.getEventId() == EventType.EVENT_AT_TIME.id;
     }
 
     @Override
-    public boolean test(EventEntity obj) {
-        return this.isEventAtTime(obj);
+    public boolean test(EventEntity event) {
+        return this.isEventAtTime(event);
     }
 }

@@ -21,13 +21,12 @@ import java.util.ListIterator;
  * that it fired.
  */
 public final class EventAtTimeReceiver extends BroadcastReceiver {
-    public final EventTracker repository;
+    public final EventTracker tracker;
 
     public static final EventAtTimeScheduler scheduler = new EventAtTimeScheduler();
 
     public EventAtTimeReceiver() {
-        super();
-        repository = EventTracker.getInstance();
+        tracker = EventTracker.getInstance();
     }
 
     @Override
@@ -40,14 +39,10 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
 
         // Scheduling comes before tracking so the alarm is re-armed whatever tracking does.
         scheduler.schedule(context, time);
-        repository.track(EventType.EVENT_AT_TIME, time);
+        tracker.track(EventType.EVENT_AT_TIME, time);
     }
 
     public static final class EventAtTimeScheduler {
-        public EventAtTimeScheduler() {
-            super();
-        }
-
         /**
          * Sets today's hour and minute from an "hours:minutes" string. If that moment is past or
          * under 20 minutes away, it moves to tomorrow. For example, at 10:00 "10:15" fires
@@ -57,21 +52,21 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
             Intent intent = new Intent().setClass(context, EventAtTimeReceiver.class)
                                         .putExtra("time", timeString);
 
-            List parts = Arrays.asList(timeString.split(":", -1));
-            List trimmed = Collections.emptyList();
+            List<String> parts = Arrays.asList(timeString.split(":", -1));
+            List<String> trimmed = Collections.emptyList();
 
             // Drop trailing empty parts
             if (!parts.isEmpty()) {
-                ListIterator iterator = parts.listIterator(parts.size());
+                ListIterator<String> iterator = parts.listIterator(parts.size());
                 while (iterator.hasPrevious()) {
-                    if (((String) iterator.previous()).length() != 0) {
+                    if (iterator.previous().length() != 0) {
                         trimmed = parts.subList(0, iterator.nextIndex() + 1);
                         break;
                     }
                 }
             }
 
-            String[] time = (String[]) trimmed.toArray(new String[0]);
+            String[] time = trimmed.toArray(new String[0]);
             // Seconds and milliseconds stay as they are now; only hours and minutes are replaced.
             Date rightNow = new Date();
 
@@ -85,14 +80,14 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
                  return;
             }
 
-            long time_ = rightNow.getTime();
+            long triggerAt = rightNow.getTime();
 
-            if (time_ - (1000L * 60 * 20) < System.currentTimeMillis())
-                time_ += (1000L * 60 * 60 * 24);
+            if (triggerAt - (1000L * 60 * 20) < System.currentTimeMillis())
+                triggerAt += (1000L * 60 * 60 * 24);
 
             // The request code is the string's hash, so rescheduling the same string replaces its
             // alarm.
-            AlarmUtils.INSTANCE.setAlarm(context, intent, timeString.hashCode(), time_);
+            AlarmUtils.INSTANCE.setAlarm(context, intent, timeString.hashCode(), triggerAt);
         }
 
         /**

@@ -17,7 +17,7 @@ public final class EventAtTimeRestartReceiver extends BroadcastReceiver {
     /**
      * Fallback when loading events fails: an empty list, so nothing gets rescheduled.
      */
-    public static final List<EventEntity> emptyListOnError(Throwable it) {
+    public static final List<EventEntity> emptyListOnError(Throwable error) {
         return new ArrayList<>();
     }
 

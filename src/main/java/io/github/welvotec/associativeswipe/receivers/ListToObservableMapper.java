@@ -15,16 +15,12 @@ import io.reactivex.functions.Function;
 final class ListToObservableMapper implements Function<List<EventEntity>, ObservableSource<EventEntity>> {
     public static final ListToObservableMapper INSTANCE = new ListToObservableMapper();
 
-    private ListToObservableMapper() {
-        super();
-    }
-
-    public final ObservableSource<EventEntity> toObservable(List<EventEntity> it) {
-        return Observable.fromIterable(it);
+    public final ObservableSource<EventEntity> toObservable(List<EventEntity> events) {
+        return Observable.fromIterable(events);
     }
 
     @Override
-    public ObservableSource<EventEntity> apply(List<EventEntity> obj) {
-        return this.toObservable(obj);
+    public ObservableSource<EventEntity> apply(List<EventEntity> events) {
+        return this.toObservable(events);
     }
 }

@@ -10,7 +10,6 @@ final class RescheduleConsumer implements Consumer<EventEntity> {
     private final Context context;
 
     public RescheduleConsumer(Context context) {
-        super();
         this.context = context;
     }
 
@@ -18,13 +17,13 @@ final class RescheduleConsumer implements Consumer<EventEntity> {
      * Skips events without a time. Others are scheduled under their stored string, so they reuse
      * the same alarm request code.
      */
-    public final void reschedule(EventEntity events) {
-        if (events.getEventInfo() != null)
-            EventAtTimeReceiver.scheduler.schedule(context, events.getEventInfo());
+    public final void reschedule(EventEntity event) {
+        if (event.getEventInfo() != null)
+            EventAtTimeReceiver.scheduler.schedule(context, event.getEventInfo());
     }
 
     @Override
-    public void accept(EventEntity obj) {
-        this.reschedule(obj);
+    public void accept(EventEntity event) {
+        this.reschedule(event);
     }
 }

@@ -57,7 +57,6 @@ public final class AboutActivity extends AppCompatActivity {
         // Creator and email come from remote config values each time the screen is created.
         appInfo = FirebaseRemoteConfig.getInstance();
         creator = appInfo.getString("creator");
-        appInfo = FirebaseRemoteConfig.getInstance();
         email = appInfo.getString("email");
 
         ((TextView) findViewById(R.id.item_creator_text)).setText(creator);
@@ -66,12 +65,12 @@ public final class AboutActivity extends AppCompatActivity {
 
     public final void sendEmail() {
         FirebaseRemoteConfig appInfo = FirebaseRemoteConfig.getInstance();
-        // The recipient comes from the same EMAIL key shown on screen, so the address sent to
+        // The recipient comes from the same "email" key shown on screen, so the address sent to
         // matches the one displayed.
         Uri uri = Uri.fromParts("mailto", appInfo.getString("email"), null);
-        Intent intent = new Intent("android.intent.action.SENDTO", uri)
-                .putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name))
-                .putExtra("android.intent.extra.TEXT", getResources().getString(R.string.email_default_text));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri)
+                .putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name))
+                .putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.email_default_text));
         // Any exception from starting the chooser is swallowed, so a failed launch leaves the user
         // on this screen.
         try {
@@ -103,8 +102,8 @@ public final class AboutActivity extends AppCompatActivity {
     public final void shareApp() {
         String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
         Intent intent = new Intent()
-                .setAction("android.intent.action.SEND")
-                .putExtra("android.intent.extra.TEXT", url)
+                .setAction(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_TEXT, url)
                 .setType("text/plain");
         startActivity(intent);
     }

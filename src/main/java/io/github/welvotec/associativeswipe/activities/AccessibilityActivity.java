@@ -32,13 +32,11 @@ public final class AccessibilityActivity extends AppCompatActivity {
 
     public static final class AccessibilityIntents {
         public AccessibilityIntents() {
-            super();
         }
 
         public final Intent createIntent(Context context) {
-            Intent intent = new Intent(context, AccessibilityActivity.class)
+            return new Intent(context, AccessibilityActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            return intent;
         }
     }
 

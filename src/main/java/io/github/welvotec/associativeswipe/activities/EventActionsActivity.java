@@ -16,12 +16,12 @@ import io.github.welvotec.associativeswipe.fragments.EventActionsFragment;
  */
 public class EventActionsActivity extends AppCompatActivity {
 
-    public static Intent createIntent(Context context, int eventId, String data) {
+    public static Intent createIntent(Context context, int eventId, String eventInfo) {
         Intent intent = new Intent(context, EventActionsActivity.class);
         // NEW_TASK is needed when the caller's context is not an activity, such as a service.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("extra_id", eventId);
-        intent.putExtra("extra_info", data);
+        intent.putExtra("extra_info", eventInfo);
         return intent;
     }
 

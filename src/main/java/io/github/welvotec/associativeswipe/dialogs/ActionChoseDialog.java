@@ -91,18 +91,17 @@ public class ActionChoseDialog extends DialogFragment {
         // onSaveInstanceState; a missing value means 0.
         if (savedInstanceState == null) {
             if (getArguments() != null) {
-                savedInstanceState = getArguments();
-                type = savedInstanceState.getInt("type", 0);
+                type = getArguments().getInt("type", 0);
             }
         } else {
             type = savedInstanceState.getInt("type", 0);
         }
         // Type 3 opens straight on the app list; other types list built-in actions filtered by
-        // flag mask 256 for type 2, and 1 otherwise.
+        // FLAG_EVENT for type 2, and FLAG_GESTURE otherwise.
         if (type == 3) {
             showApps();
         } else {
-            List<ActionItem> actions = getActionsForFlags(type == 2 ? 256 : 1);
+            List<ActionItem> actions = getActionsForFlags(type == 2 ? ActionResult.FLAG_EVENT : ActionResult.FLAG_GESTURE);
             for (ActionItem action : actions) {
                 View actionItem = createActionView(action);
                 itemContainer.addView(actionItem);
@@ -112,8 +111,8 @@ public class ActionChoseDialog extends DialogFragment {
             if (type != 1 && type != 2) {
                 // Types 1 and 2 show built-in actions only; other types append the stored actions
                 // after them.
-                actionRepository.loadActions(actions1 -> {
-                    for (ActionEntity actionEntity : actions1) {
+                actionRepository.loadActions(entities -> {
+                    for (ActionEntity actionEntity : entities) {
                         View actionItem = createActionView(ActionItem.fromEntity(actionEntity));
                         itemContainer.addView(actionItem);
                     }
@@ -265,9 +264,9 @@ public class ActionChoseDialog extends DialogFragment {
         }
         View view = LayoutInflater.from(context).inflate(layout, null);
         view.setOnClickListener((View clickedView) -> onActionItemClick(action, clickedView));
-        TextView titleTextView = (TextView) view.findViewById(R.id.title);
+        TextView titleTextView = view.findViewById(R.id.title);
         titleTextView.setText(action.getLabel() != null ? action.getLabel() : getString(action.getLabelRes()));
-        ImageView image = (ImageView) view.findViewById(R.id.icon);
+        ImageView image = view.findViewById(R.id.icon);
         // The resource icon is the default; app and shortcut entries with a loaded drawable
         // replace it.
         image.setImageDrawable(getResources().getDrawable(action.getIconRes()));
@@ -313,9 +312,9 @@ public class ActionChoseDialog extends DialogFragment {
      * this throws.
      */
     private ActionChooseListener getListener() {
-        Fragment parent = getTargetFragment();
-        if (parent instanceof ActionChooseListener) {
-            return (ActionChooseListener) parent;
+        Fragment target = getTargetFragment();
+        if (target instanceof ActionChooseListener) {
+            return (ActionChooseListener) target;
         }
 
         FragmentActivity activity = getActivity();

@@ -74,14 +74,14 @@ public class AddPanelDialog extends DialogFragment {
     }
 
     /**
-     * Checks the parent fragment first, then the activity. If neither implements the listener, it
+     * Checks the target fragment first, then the activity. If neither implements the listener, it
      * throws only when a panel is added, not when the dialog is shown.
      */
     @NonNull
     private OnPanelAddedListener getPanelListener() {
-        Fragment parent = getTargetFragment();
-        if (parent instanceof OnPanelAddedListener)
-            return (OnPanelAddedListener) parent;
+        Fragment target = getTargetFragment();
+        if (target instanceof OnPanelAddedListener)
+            return (OnPanelAddedListener) target;
 
         FragmentActivity activity = getActivity();
         if (activity instanceof OnPanelAddedListener)
@@ -90,9 +90,9 @@ public class AddPanelDialog extends DialogFragment {
         throw new IllegalStateException("The parent must implement OnPanelAddedListener");
     }
 
-    public static AddPanelDialog newInstance(Fragment parent) {
+    public static AddPanelDialog newInstance(Fragment target) {
         AddPanelDialog dialog = new AddPanelDialog();
-        dialog.setTargetFragment(parent, 0);
+        dialog.setTargetFragment(target, 0);
         return dialog;
     }
 
@@ -202,7 +202,7 @@ public class AddPanelDialog extends DialogFragment {
      * Pressing Done adds the panel without the OK button. Any other action is ignored here.
      */
     @OnEditorAction(R.id.text_panel_name)
-    public boolean onSearchClick(int actionId) {
+    public boolean onNameEditorAction(int actionId) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             addPanel();
             dismiss();

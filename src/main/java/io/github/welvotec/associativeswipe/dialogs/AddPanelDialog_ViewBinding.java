@@ -25,12 +25,12 @@ public class AddPanelDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mSpinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'mSpinner'", Spinner.class);
-    view = Utils.findRequiredView(source, R.id.text_panel_name, "field 'mEditText' and method 'onSearchClick'");
+    view = Utils.findRequiredView(source, R.id.text_panel_name, "field 'mEditText' and method 'onNameEditorAction'");
     target.mEditText = Utils.castView(view, R.id.text_panel_name, "field 'mEditText'", EditText.class);
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        return target.onSearchClick(actionId);
+        return target.onNameEditorAction(actionId);
       }
     });
   }

@@ -59,13 +59,13 @@ public class RateItDialogFragment extends DialogFragment {
 
         // Stars 0 through this index are lit. Tapping the third star gives 2, lights three stars
         // and takes the low-rating path.
-        final int children = starsContainer.indexOfChild(view);
-        for (int i = 0; i <= children; ++i) {
+        final int starIndex = starsContainer.indexOfChild(view);
+        for (int i = 0; i <= starIndex; ++i) {
             ((ImageView) starsContainer.getChildAt(i)).setImageResource(R.drawable.dialog_rate_it_active_star);
         }
 
         // four or five stars offer the rate button, lower ratings close the dialog after a delay
-        if (children > 2) {
+        if (starIndex > 2) {
             rateItButton.setVisibility(View.VISIBLE);
         } else {
             badRateTextView.setVisibility(View.VISIBLE);

@@ -60,9 +60,9 @@ public class SearchKeyDialog extends DialogFragment {
 
     @NonNull
     private OnSearchKeyListener getListener() {
-        Fragment parent = getTargetFragment();
-        if (parent instanceof OnSearchKeyListener)
-            return (OnSearchKeyListener) parent;
+        Fragment target = getTargetFragment();
+        if (target instanceof OnSearchKeyListener)
+            return (OnSearchKeyListener) target;
 
         FragmentActivity activity = getActivity();
         if (activity instanceof OnSearchKeyListener)
@@ -71,12 +71,12 @@ public class SearchKeyDialog extends DialogFragment {
         throw new IllegalStateException("The parent must implement OnSearchKeyListener");
     }
 
-    public static SearchKeyDialog newInstance(Fragment parent, SearchSystem sys) {
+    public static SearchKeyDialog newInstance(Fragment target, SearchSystem sys) {
         Bundle b = new Bundle();
         // Only the id is stored, and the SearchSystem is rebuilt from it in onCreateDialog.
         b.putInt("search_system_id", sys.id);
         SearchKeyDialog dialog = new SearchKeyDialog();
-        dialog.setTargetFragment(parent, 0);
+        dialog.setTargetFragment(target, 0);
         dialog.setArguments(b);
         return dialog;
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of panel actions. Tapping position i runs entry i of actionItems, which is filled in the
+ * Grid of panel actions. Tapping position i runs entry i of actionResults, which is filled in the
  * order of panelSettings.getActions().
  */
 public class AppsPanel extends BasePanel {
@@ -35,7 +35,7 @@ public class AppsPanel extends BasePanel {
     @BindView(R.id.container_items)
     GridView itemsContainer;
 
-    private List<ActionResult> actionItems = new ArrayList<>();
+    private List<ActionResult> actionResults = new ArrayList<>();
 
     public AppsPanel(Context context, Panel panelSettings) {
         super(context, panelSettings);
@@ -52,7 +52,7 @@ public class AppsPanel extends BasePanel {
 
         final ActionEvaluator actionEvaluator = App.getComponent().getActionEvaluator();
         for (ActionEntity panelAction : panelSettings.getActions()) {
-            actionItems.add(actionEvaluator.evaluate(ActionItem.fromEntity(panelAction)));
+            actionResults.add(actionEvaluator.evaluate(ActionItem.fromEntity(panelAction)));
         }
 
         int numItemsPerPage = panelSettings.getItemsPerPage();
@@ -90,7 +90,7 @@ public class AppsPanel extends BasePanel {
     }
 
     private void onItemClick(int position) {
-        actionItems.get(position).execute();
+        actionResults.get(position).execute();
         // The panel hides only after the action has run.
         if (panel.isHideOnAction()) {
             hidePanel();
@@ -98,6 +98,6 @@ public class AppsPanel extends BasePanel {
     }
 
     private boolean onItemLongClick(int i) {
-        return actionItems.get(i).executeLongClick();
+        return actionResults.get(i).executeLongClick();
     }
 }

@@ -93,7 +93,7 @@ public class BrightnessPanel extends BasePanel {
         }
     }
 
-    private static void onBrightnessChanged(SeekBar seekBar, int progress, boolean enforceChange) {
+    private static void onBrightnessChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Setting progress from updates fires this listener too. The equality check keeps that
         // from writing the same level back.
         if (progress != BrightnessController.getBrightness()) {

@@ -35,14 +35,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Grid of actions whose button icons are refreshed from each action's state. Click positions index
- * actionItems, which is filled in the order of panelSettings.getActions().
+ * actionResults, which is filled in the order of panelSettings.getActions().
  */
 public class ControlPanel extends BasePanel {
 
     @BindView(R.id.settings_container)
     GridView settingsContainer;
 
-    private List<ActionResult> actionItems = new ArrayList<>();
+    private List<ActionResult> actionResults = new ArrayList<>();
 
     public ControlPanel(Context context, Panel panelSettings) {
         super(context, panelSettings);
@@ -58,7 +58,7 @@ public class ControlPanel extends BasePanel {
 
         final ActionEvaluator actionEvaluator = App.getComponent().getActionEvaluator();
         for (ActionEntity panelAction : panelSettings.getActions()) {
-            actionItems.add(actionEvaluator.evaluate(ActionItem.fromEntity(panelAction)));
+            actionResults.add(actionEvaluator.evaluate(ActionItem.fromEntity(panelAction)));
         }
 
         int numItemsPerPage = panelSettings.getItemsPerPage();
@@ -106,12 +106,12 @@ public class ControlPanel extends BasePanel {
     }
 
     /**
-     * Gives one entry per action, in actionItems order. An entry is null when an action reports no
+     * Gives one entry per action, in actionResults order. An entry is null when an action reports no
      * state icon.
      */
     private List collectActionStates(Long time) {
         List states = new ArrayList();
-        for (ActionResult actionResult : actionItems) {
+        for (ActionResult actionResult : actionResults) {
             states.add(actionResult.getStateIcon());
         }
         return states;
@@ -133,13 +133,13 @@ public class ControlPanel extends BasePanel {
     }
 
     private void onItemClick(int position) {
-        actionItems.get(position).execute();
+        actionResults.get(position).execute();
         if (panel.isHideOnAction()) {
             hidePanel();
         }
     }
 
     private boolean onItemLongClick(int i) {
-        return actionItems.get(i).executeLongClick();
+        return actionResults.get(i).executeLongClick();
     }
 }

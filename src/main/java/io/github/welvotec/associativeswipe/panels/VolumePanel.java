@@ -169,7 +169,7 @@ public class VolumePanel extends BasePanel {
         }
     }
 
-    private void onRingSeekBarChanged(SeekBar changedBar, int progress, boolean enforceChange) {
+    private void onRingSeekBarChanged(SeekBar changedBar, int progress, boolean fromUser) {
         setRingVolume(progress);
     }
 

@@ -97,7 +97,7 @@ public class EventActionsFragment extends Fragment
         setupToolbar();
 
         adapter = new EventActionsAdapter();
-        adapter.setOnItemDeleteListener(this::saveAndSchedule);
+        adapter.setOnItemDeleteListener(this::deleteAndUnschedule);
         adapter.setOnItemClickListener(this::showActionDetails);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -136,21 +136,21 @@ public class EventActionsFragment extends Fragment
     }
 
     //region CallBacks.
-    private void saveAndSchedule(EventEntity eventAction) 
+    private void deleteAndUnschedule(EventEntity eventAction) 
     {
         // The row is deleted first. The adapter's list is then read to decide whether the alarm
         // for this time is still needed.
         repository.delete(eventAction);
 
         List<EventEntity> itemList = adapter.getItems();
-        boolean isWasScheduled = true;
+        boolean keepAlarm = true;
 
         // For the time event, the alarm stays only while the list is not empty.
         if (eventId == EventType.EVENT_AT_TIME.id) 
         {
             if (itemList.isEmpty()) 
             {
-                isWasScheduled = false;
+                keepAlarm = false;
             }
         } 
         else if (eventId == -1) 
@@ -159,14 +159,14 @@ public class EventActionsFragment extends Fragment
             // eventInfo, the same time string, is in the list.
             if (eventAction.getEventId() == EventType.EVENT_AT_TIME.id) 
             {
-                isWasScheduled = false;
+                keepAlarm = false;
                 for (EventEntity item : itemList) 
                 {
                     if (item.getEventId() == EventType.EVENT_AT_TIME.id) 
                     {
                         if (item.getEventInfo().equals(eventAction.getEventInfo())) 
                         {
-                            isWasScheduled = true;
+                            keepAlarm = true;
                             break;
                         }
                     }
@@ -174,7 +174,7 @@ public class EventActionsFragment extends Fragment
             }
         }
 
-        if (!isWasScheduled) 
+        if (!keepAlarm) 
         {
             EventAtTimeReceiver.scheduler.cancel(getContext(), eventAction.getEventInfo());
         }
@@ -191,11 +191,11 @@ public class EventActionsFragment extends Fragment
     }
     //endregion CallBacks.
 
-    private void applyDelay(EventEntity eventEntity, Long delay) 
+    private void addInserted(EventEntity eventEntity, Long id) 
     {
         // The value emitted by insert becomes the id, which onActionChanged later matches list
         // entries by.
-        eventEntity.setId(delay);
+        eventEntity.setId(id);
         adapter.addItem(eventEntity);
     }
 
@@ -206,7 +206,7 @@ public class EventActionsFragment extends Fragment
         {
             fragmentManager
                     .beginTransaction()
-                    .addToBackStack((String)null)
+                    .addToBackStack(null)
                     .add(R.id.fragment_container, ActionDetailsFragment.newInstance(eventAction, this))
                     .commit();
         }
@@ -219,8 +219,8 @@ public class EventActionsFragment extends Fragment
         for (EventEntity eventAction : eventActionList) 
         {
             // Adding is skipped if this action already exists with the defaults: all seven
-            // weekdays (bits 0, 4, …, 24, that is 0x1111111 = 17895697) and 0 to 2400.
-            if (eventAction.getActionId() == actionItem.getId() && eventAction.getDays() == 0b01_0001_0001_0001_0001_0001_0001
+            // weekdays (ALL_DAYS) and 0 to 2400.
+            if (eventAction.getActionId() == actionItem.getId() && eventAction.getDays() == EventEntity.ALL_DAYS
                     && eventAction.getToTime() == 2400 && eventAction.getFromTime() == 0) 
             {
                 return;
@@ -236,7 +236,7 @@ public class EventActionsFragment extends Fragment
         EventEntity eventEntity = new EventEntity(eventId, eventInfo, actionItem.getId());
 
         Disposable disposable = repository.insert(eventEntity)
-                                 .subscribe(delay -> applyDelay(eventEntity, delay));
+                                 .subscribe(id -> addInserted(eventEntity, id));
 
         disposables.add(disposable);
     }
@@ -246,13 +246,13 @@ public class EventActionsFragment extends Fragment
     {
         List<EventEntity> eventActionList = adapter.getItems();
 
-        for (EventEntity eventAction2 : eventActionList) 
+        for (EventEntity other : eventActionList) 
         {
             // Another row of the same event with the same action, days and times makes this row
             // a duplicate, so this row leaves the list and the database.
-            if (eventAction2.getActionId() == eventAction.getActionId() && eventAction2.getId() != eventAction.getId() && eventAction2.getDays() == eventAction.getDays()
-                    && eventAction2.getEventId() == eventAction.getEventId() && eventAction2.getEventInfo().equals(eventAction.getEventInfo())
-                    && eventAction2.getToTime() == eventAction.getToTime() && eventAction2.getFromTime() == eventAction.getFromTime()) 
+            if (other.getActionId() == eventAction.getActionId() && other.getId() != eventAction.getId() && other.getDays() == eventAction.getDays()
+                    && other.getEventId() == eventAction.getEventId() && other.getEventInfo().equals(eventAction.getEventInfo())
+                    && other.getToTime() == eventAction.getToTime() && other.getFromTime() == eventAction.getFromTime()) 
             {
                 for (Iterator<EventEntity> it = eventActionList.iterator(); it.hasNext(); )
                 {
@@ -264,11 +264,11 @@ public class EventActionsFragment extends Fragment
         }
 
         // Updates the list entry with the same id in place, so the edit shows without a reload.
-        for (EventEntity eventAction2 : eventActionList) 
+        for (EventEntity item : eventActionList) 
         {
-            if (eventAction2.getId() == eventAction.getId()) 
+            if (item.getId() == eventAction.getId()) 
             {
-                EventEntity.copyValues(eventAction, eventAction2);
+                EventEntity.copyValues(eventAction, item);
                 break;
             }
         }

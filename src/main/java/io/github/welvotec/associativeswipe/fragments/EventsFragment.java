@@ -39,7 +39,7 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
      * Id of the app open or close event picked before the chooser opens. It is saved across
      * recreation, and 0 means none was picked.
      */
-    private int actionId;
+    private int eventId;
 
     @BindView(R.id.events_container)
     LinearLayout eventsContainer;
@@ -63,7 +63,7 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
 
         if (savedInstanceState != null) 
         {
-            actionId = savedInstanceState.getInt("action_id");
+            eventId = savedInstanceState.getInt("action_id");
         }
 
         return view;
@@ -83,9 +83,9 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
         {
             // Acts only after an app event was picked. The chosen app's info becomes the event
             // info.
-            if (actionId != 0) 
+            if (eventId != 0) 
             {
-                startActivity(EventActionsActivity.createIntent(getContext(), actionId, actionItem.getPackageName()));
+                startActivity(EventActionsActivity.createIntent(getContext(), eventId, actionItem.getPackageName()));
             }
         }
     }
@@ -96,7 +96,7 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
         // first.
         if(eventType == EventType.EVENT_APP_CLOSE || eventType == EventType.EVENT_APP_OPEN)
         {
-            actionId = eventType.id;
+            eventId = eventType.id;
             ActionChooser.with(this)
                                 .setMode(3)
                                 .build()
@@ -124,7 +124,7 @@ public class EventsFragment extends Fragment implements ActionChoseDialog.Action
     @Override
     public void onSaveInstanceState(Bundle outState) 
     {
-        outState.putInt("action_id", actionId);
+        outState.putInt("action_id", eventId);
 
         super.onSaveInstanceState(outState);
     }

@@ -81,7 +81,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
     @BindView(R.id.item_shadow_material_radio_button)
     RadioButton radioButtonShadowMaterial;
     @BindView(R.id.item_shadow_none_radio_button)
-    RadioButton radioButtonShadowNote;
+    RadioButton radioButtonShadowNone;
     @BindView(R.id.item_position_bottom_radio_button)
     RadioButton radioButtonPosBottom;
     @BindView(R.id.item_position_left_radio_button)
@@ -165,7 +165,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
 
     // Shadow types: 0 = none, 1 = default, 2 = material
     private void selectShadow(View item) {
-        radioButtonShadowNote.setChecked(false);
+        radioButtonShadowNone.setChecked(false);
         radioButtonShadowDefault.setChecked(false);
         radioButtonShadowMaterial.setChecked(false);
         // An id not listed here leaves every shadow button unchecked and the stored type
@@ -173,7 +173,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
         switch (item.getId()) {
             case R.id.item_shadow_none:
             case R.id.item_shadow_none_radio_button:
-                radioButtonShadowNote.setChecked(true);
+                radioButtonShadowNone.setChecked(true);
                 settings.setShadowType(0);
                 break;
             case R.id.item_shadow_default:
@@ -318,7 +318,7 @@ public class MainFragment extends Fragment implements ColorDialogFragment.ColorC
 
     @SuppressLint("NonConstantResourceId")
     @OnClick({R.id.item_hide_nav_bar_switch, R.id.item_hide_nav_bar})
-    public void itemHideNavBar(View item) {
+    public void itemHideNavBarClick(View item) {
         // Without secure settings access the switch is forced off and nothing is saved. The user
         // is sent to grant access first.
         if (!Permissions.hasSecureSettings(getActivity())) {

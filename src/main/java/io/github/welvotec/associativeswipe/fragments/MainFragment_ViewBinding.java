@@ -183,7 +183,7 @@ public class MainFragment_ViewBinding implements Unbinder
         } );
 
         // hide nav bar
-        view = Utils.findRequiredView( source, R.id.item_hide_nav_bar_switch, "field 'itemHideNavBarSwitch' and method 'itemHideNavBar'" );
+        view = Utils.findRequiredView( source, R.id.item_hide_nav_bar_switch, "field 'itemHideNavBarSwitch' and method 'itemHideNavBarClick'" );
         target.itemHideNavBarSwitch = Utils.castView( view, R.id.item_hide_nav_bar_switch, "field 'itemHideNavBarSwitch'", Switch.class );
         itemHideNavBarSwitchView = view;
         view.setOnClickListener( new DebouncingOnClickListener()
@@ -191,7 +191,7 @@ public class MainFragment_ViewBinding implements Unbinder
             @Override
             public void doClick( View view )
             {
-                target.itemHideNavBar( view );
+                target.itemHideNavBarClick( view );
             }
         } );
 
@@ -201,8 +201,8 @@ public class MainFragment_ViewBinding implements Unbinder
         // The three shadow radio buttons and their three rows all call onRadioButtonShadowClick.
         // The view passed in is the only thing that tells the choices apart, so the handler has to
         // branch on it.
-        view = Utils.findRequiredView( source, R.id.item_shadow_none_radio_button, "field 'radioButtonShadowNote' and method 'onRadioButtonShadowClick'" );
-        target.radioButtonShadowNote = Utils.castView( view, R.id.item_shadow_none_radio_button, "field 'radioButtonShadowNote'", RadioButton.class );
+        view = Utils.findRequiredView( source, R.id.item_shadow_none_radio_button, "field 'radioButtonShadowNone' and method 'onRadioButtonShadowClick'" );
+        target.radioButtonShadowNone = Utils.castView( view, R.id.item_shadow_none_radio_button, "field 'radioButtonShadowNone'", RadioButton.class );
         shadowNoneRadioButtonView = view;
         view.setOnClickListener( new DebouncingOnClickListener()
         {
@@ -336,17 +336,15 @@ public class MainFragment_ViewBinding implements Unbinder
 
         // OTHERS
         // item hide nav bar
-        hideNavBarItemView = target.itemHideNavBar = Utils.findRequiredView( source, R.id.item_hide_nav_bar, "field 'itemHideNavBar' and method 'itemHideNavBar'" );
+        hideNavBarItemView = target.itemHideNavBar = Utils.findRequiredView( source, R.id.item_hide_nav_bar, "field 'itemHideNavBar' and method 'itemHideNavBarClick'" );
         // This view is stored twice: in the fragment as itemHideNavBar and here, so unbind can
-        // detach its listener. The field shares its name with the handler method itemHideNavBar.
-        // Java keeps field and method names apart, so they do not clash. The switch above and this
-        // row both call that same handler.
+        // detach its listener. The switch above and this row both call itemHideNavBarClick.
         hideNavBarItemView.setOnClickListener( new DebouncingOnClickListener()
         {
             @Override
             public void doClick( View view )
             {
-                target.itemHideNavBar( view );
+                target.itemHideNavBarClick( view );
             }
         } );
         // enable click
@@ -577,7 +575,7 @@ public class MainFragment_ViewBinding implements Unbinder
         target.itemHideNavBarSwitch = null;
 
         target.shadowsContainer = null;
-        target.radioButtonShadowNote = null;
+        target.radioButtonShadowNone = null;
         target.radioButtonShadowDefault = null;
         target.radioButtonShadowMaterial = null;
         target.layoutModeContainer = null;

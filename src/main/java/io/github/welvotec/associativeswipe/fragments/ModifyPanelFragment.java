@@ -136,28 +136,28 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         int fgColor = panel.getForegroundColor();
         int bgColor = panel.getBackgroundColor();
         PanelStyle style = PanelStyle.fromId(panel.getStyle());
-        // Panel types are matched by ordinal; the button colour replaces one side of the palette
-        switch (panel.getType().ordinal()) {
-            case 0:
+        // The button colour replaces one side of the palette
+        switch (panel.getType()) {
+            case TYPE_APPS_PANEL:
                 if (panel.isUseButtonColor()) {
                     bgColor = AppSettings.getInstance().getColor();
                 }
                 break;
-            case 1:
+            case TYPE_CONTROL_PANEL:
                 if (panel.isUseButtonColor()) {
                     fgColor = AppSettings.getInstance().getColor();
                 }
-                // Ordinals 1 and 3 paint the area behind the grid with the panel's own background,
+                // Control and media panels paint the area behind the grid with the panel's own background,
                 // which the button colour never replaces.
                 actionsBackground.setBackgroundColor(panel.getBackgroundColor());
                 break;
-            case 3:
+            case TYPE_MEDIA_PANEL:
                 if (panel.isUseButtonColor()) {
                     fgColor = AppSettings.getInstance().getColor();
                 }
                 actionsBackground.setBackgroundColor(panel.getBackgroundColor());
                 break;
-            // Any other ordinal keeps the panel's own colours even when use-button-colour is on.
+            // Any other type keeps the panel's own colours even when use-button-colour is on.
             default:
                 break;
         }
@@ -310,10 +310,10 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
         seekBarColumnCount.setProgress(panel.getColumnCount() - 1);
         seekBarAnimDuration.setProgress(panel.getAnimDuration());
 
-        seekBarCorners.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onCornersChanged(seekBar, i, b));
-        seekBarRowCount.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onRowCountChanged(seekBar, i, b));
-        seekBarColumnCount.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onColumnCountChanged(seekBar, i, b));
-        seekBarAnimDuration.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, i, b) -> onAnimDurationChanged(seekBar, i, b));
+        seekBarCorners.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, progress, fromUser) -> onCornersChanged(seekBar, progress, fromUser));
+        seekBarRowCount.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, progress, fromUser) -> onRowCountChanged(seekBar, progress, fromUser));
+        seekBarColumnCount.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, progress, fromUser) -> onColumnCountChanged(seekBar, progress, fromUser));
+        seekBarAnimDuration.setOnSeekBarChangeListener((OnSeekBarChangeListener) (seekBar, progress, fromUser) -> onAnimDurationChanged(seekBar, progress, fromUser));
 
         // The setters were bypassed above, so the value labels are filled in directly here.
         textViewDescriptionCorners.setText(String.valueOf(panel.getCornerRadius()));

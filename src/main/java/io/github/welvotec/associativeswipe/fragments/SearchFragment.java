@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -127,12 +128,12 @@ public class SearchFragment extends Fragment
     {
         String queryText = searchEditText.getText().toString();
         if (this.searchSystem == SearchSystem.SEARCH_SYSTEM_SMART) {
-            SearchSystem searchSystem = getCurrentSearchSystem();
-            if (searchSystem != SearchSystem.SEARCH_SYSTEM_SMART) {
+            SearchSystem currentSearchSystem = getCurrentSearchSystem();
+            if (currentSearchSystem != SearchSystem.SEARCH_SYSTEM_SMART) {
                 // The prefix only counts when followed by a space: with prefix "w", "w cats" gives
                 // "cats", while "wcats" is kept whole. When the system is only the default
                 // fallback, the text is normally kept whole.
-                String prefix = this.systemPrefixes.get(searchSystem) + " ";
+                String prefix = this.systemPrefixes.get(currentSearchSystem) + " ";
                 queryText = queryText.substring(queryText.startsWith(prefix) ? prefix.length() : 0);
             }
         }
@@ -145,7 +146,7 @@ public class SearchFragment extends Fragment
         // searchEditText can be null here once unbind() has cleared it.
         if (newFocus != null && this.searchEditText != null
                 && newFocus.getId() == this.searchEditText.getId()
-                && Build.VERSION.SDK_INT < 26) {
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             TaskBuilder.delay(100L)
                     .run(() -> {
                         showKeyboard();
@@ -189,8 +190,8 @@ public class SearchFragment extends Fragment
 
             private void bindView(ActionItem item, View view)
             {
-                TextView textView = (TextView) view.findViewById(R.id.text_suggestion);
-                ImageView imageView = (ImageView) view.findViewById(R.id.image_suggestion);
+                TextView textView = view.findViewById(R.id.text_suggestion);
+                ImageView imageView = view.findViewById(R.id.image_suggestion);
                 textView.setText(item.getLabel());
                 // Every row starts with the current system's suggestion icon. App-launch items
                 // then load their own icon over it.
@@ -311,7 +312,7 @@ public class SearchFragment extends Fragment
 
     private void showSearchSystems()
     {
-        searchSystemsContainer.setVisibility(0);
+        searchSystemsContainer.setVisibility(View.VISIBLE);
         scrollView.setScrollX(scrollView.getRight());
         Animation animationOpenArrow = AnimationUtils.loadAnimation(getContext(),
                 R.anim.search_search_bar_open_arrow);
@@ -334,7 +335,7 @@ public class SearchFragment extends Fragment
     {
         // Any visibility other than the value set by showSearchSystems opens the bar; otherwise it
         // closes.
-        if (searchSystemsContainer.getVisibility() != 0) {
+        if (searchSystemsContainer.getVisibility() != View.VISIBLE) {
             showSearchSystems();
         } else {
             hideSearchSystems();
@@ -345,9 +346,9 @@ public class SearchFragment extends Fragment
     boolean onSearchClick(TextView view, int actionId, KeyEvent event)
     {
         SearchSystem currentSearchSystem = this.getCurrentSearchSystem();
-        // Only action id 3 starts a web search, and never for SEARCH_SYSTEM_APP. Returning false
+        // Only IME_ACTION_SEARCH starts a web search, and never for SEARCH_SYSTEM_APP. Returning false
         // leaves the action to the default handling.
-        if (actionId == 3 && currentSearchSystem != SearchSystem.SEARCH_SYSTEM_APP) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH && currentSearchSystem != SearchSystem.SEARCH_SYSTEM_APP) {
             SearchFragment.searchWeb(this.getContext(), currentSearchSystem.searchUrl + Uri.encode(this.getQueryText()));
         }
         return false;
@@ -385,17 +386,17 @@ public class SearchFragment extends Fragment
             SearchSystem currentSearchSystem = this.getCurrentSearchSystem();
             if (currentSearchSystem != SearchSystem.SEARCH_SYSTEM_APP) {
                 SuggestionRequest suggestionRequest = new SuggestionRequest(currentSearchSystem, this.getQueryText(), SearchSystem.getSuggestionUrl(currentSearchSystem), list -> this.showSuggestions(list), error -> this.onSuggestionsError(error));
-                suggestionRequest.setTag((Object) "tag");
+                suggestionRequest.setTag("tag");
                 this.requestQueue.add(suggestionRequest);
             } else {
                 // The local app search returns its result directly and does not go through the
                 // request queue.
                 this.showSuggestions(this.suggestionSource.search(this.getQueryText()));
             }
-            this.searchBarCleanButton.setVisibility(0);
+            this.searchBarCleanButton.setVisibility(View.VISIBLE);
         } else {
             // Empty text hides the clean button and drops the suggestion list.
-            this.searchBarCleanButton.setVisibility(8);
+            this.searchBarCleanButton.setVisibility(View.GONE);
             this.listViewSuggestions.setAdapter(null);
         }
     }
@@ -410,7 +411,7 @@ public class SearchFragment extends Fragment
     {
         final InputMethodManager inputManager = ClipboardHelper.getInputMethodManager(App.getComponent().getContext());
         if (inputManager != null) {
-            inputManager.toggleSoftInput(2, 0);
+            inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         }
     }
 
@@ -418,7 +419,7 @@ public class SearchFragment extends Fragment
     public void onResume()
     {
         super.onResume();
-        // The bars are made visible again. onPause() sets them to value 4 before its super call.
+        // The bars are made visible again. onPause() sets them to INVISIBLE before its super call.
         this.searchBarContainer.setVisibility(View.VISIBLE);
         this.searchSystemsBar.setVisibility(View.VISIBLE);
         Drawable icon = DrawableTint.get(R.drawable.ref_search_systems_arrow);
@@ -430,17 +431,17 @@ public class SearchFragment extends Fragment
 
     private void hideSearchSystemsContainer()
     {
-        this.searchSystemsContainer.setVisibility(8);
+        this.searchSystemsContainer.setVisibility(View.GONE);
     }
 
     @OnItemLongClick(R.id.list_view_suggestions)
     boolean onSuggestionLongClick(AdapterView<?> parent, View view, int position, long id)
     {
-        SearchSystem searchSystem = this.getCurrentSearchSystem();
+        SearchSystem currentSearchSystem = this.getCurrentSearchSystem();
         // In smart mode, the system prefix and a space go back in front of the title, so the
         // system stays the same. With prefix "w" and title "cats", the text becomes "w cats".
         String query = (this.searchSystem != SearchSystem.SEARCH_SYSTEM_SMART) ? this.suggestions.get(position)
-                .getLabel() : (this.systemPrefixes.get(searchSystem) + " " + this.suggestions.get(position)
+                .getLabel() : (this.systemPrefixes.get(currentSearchSystem) + " " + this.suggestions.get(position)
                 .getLabel());
         this.searchEditText.setText(query);
         this.searchEditText.setSelection(this.searchEditText.getText()
@@ -458,8 +459,8 @@ public class SearchFragment extends Fragment
     @Override
     public void onPause()
     {
-        this.searchBarContainer.setVisibility(4);
-        this.searchSystemsBar.setVisibility(4);
+        this.searchBarContainer.setVisibility(View.INVISIBLE);
+        this.searchSystemsBar.setVisibility(View.INVISIBLE);
         super.onPause();
     }
 

@@ -4,15 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-import xe.p_2;
-
 public final class ExpandableHeightGridView extends GridView {
     public boolean expanded;
 
     public ExpandableHeightGridView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-
-        p_2.e(context, "context");
     }
 
     /**
@@ -30,7 +26,7 @@ public final class ExpandableHeightGridView extends GridView {
         } else super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public final void setExpanded(boolean flag) {
-        this.expanded = flag;
+    public final void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 }

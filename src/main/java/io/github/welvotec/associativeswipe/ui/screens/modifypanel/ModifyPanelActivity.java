@@ -4,22 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import res.Ids;
-import res.Layouts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.github.welvotec.associativeswipe.App;
-
-import j4.x_2;
+import io.github.welvotec.associativeswipe.R;
 
 import data.PanelRepository;
 
 import model.Panel;
 
-import xe.h_2;
-import xe.p_2;
-
-public final class ModifyPanelActivity extends i.b_2 {
-    public static final Companion companion = new Companion(null);
+public final class ModifyPanelActivity extends AppCompatActivity {
+    public static final Companion companion = new Companion();
     public static final int maxPanels = 8;
     public final PanelRepository repository;
 
@@ -36,7 +32,7 @@ public final class ModifyPanelActivity extends i.b_2 {
     public void onCreate(Bundle bundle) {
         // No fragment is restored: the editor is always rebuilt from the stored panel below.
         super.onCreate(null);
-        setContentView(Layouts.activity_modify_panel);
+        setContentView(R.layout.activity_modify_panel);
         Bundle extras = getIntent().getExtras();
         // With no extras there is no panel id, so the activity closes without querying the
         // repository.
@@ -50,29 +46,21 @@ public final class ModifyPanelActivity extends i.b_2 {
     }
 
     public static final class Companion {
-        public Companion(h_2 marker) {
-            this();
-        }
-
         public Companion() {
         }
 
         public final Intent createIntent(Context context, long panelId) {
-            Intent putExtra = new Intent(context, ModifyPanelActivity.class).addFlags(268435456).putExtra("extra_id", panelId);
-            p_2.d(putExtra, "putExtra(...)");
-            return putExtra;
+            return new Intent(context, ModifyPanelActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("extra_id", panelId);
         }
     }
 
     /**
-     * Adds one ModifyPanelFragment for the given panel into Ids.fragment_container.
+     * Adds one ModifyPanelFragment for the given panel into R.id.fragment_container.
      */
     public static final void showPanelFragment(ModifyPanelActivity activity, Panel panel) {
-        p_2.e(activity, "this$0");
         ModifyPanelFragment fragment = ModifyPanelFragment.companion.newInstance(panel);
-        x_2 beginTransaction = activity.K().j();
-        p_2.d(beginTransaction, "beginTransaction(...)");
-        beginTransaction.b(Ids.fragment_container, fragment);
-        beginTransaction.h();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 }

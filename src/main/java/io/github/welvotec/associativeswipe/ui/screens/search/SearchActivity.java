@@ -6,33 +6,28 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import res.Ids;
-import res.Layouts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import io.github.welvotec.associativeswipe.App;
-
-import j4.x_2;
+import io.github.welvotec.associativeswipe.R;
 
 import utils.SystemServices;
 
-import xe.h_2;
-import xe.p_2;
-
-public final class SearchActivity extends i.b_2 {
-    public static final Companion companion = new Companion(null);
+public final class SearchActivity extends AppCompatActivity {
+    public static final Companion companion = new Companion();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_search);
+        setContentView(R.layout.activity_search);
 
         // The search fragment is taken from the App instance rather than created here, and it is
         // added only on a fresh start: a recreated activity keeps its restored fragment.
         if (savedInstanceState == null) {
-            x_2 beginTransaction = K().j();
-            p_2.d(beginTransaction, "beginTransaction(...)");
-            beginTransaction.b(Ids.fragment_container, App.companion.getInstance().getSearchFragment());
-            beginTransaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, App.companion.getInstance().getSearchFragment());
+            transaction.commit();
         }
     }
 
@@ -50,19 +45,13 @@ public final class SearchActivity extends i.b_2 {
 
     public static final class Companion {
 
-        public Companion(h_2 marker) {
-            this();
-        }
-
         public Companion() {
         }
 
         public final Intent createIntent(Context context) {
-            // 1350565888 sets several Intent flags at once, including the new-task bit. setFlags
-            // replaces any flags already set.
-            Intent flags = new Intent(context, SearchActivity.class).setFlags(1350565888);
-            p_2.d(flags, "setFlags(...)");
-            return flags;
+            // setFlags replaces any flags already set.
+            return new Intent(context, SearchActivity.class).setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         }
     }
 

@@ -2,14 +2,16 @@ package io.github.welvotec.associativeswipe.ui.screens.securesettings;
 
 import android.os.Bundle;
 
-import res.Layouts;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SecureSettingsActivity extends i.b_2 {
+import io.github.welvotec.associativeswipe.R;
+
+public final class SecureSettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only the layout is set; nothing else is done in code.
-        setContentView(Layouts.activity_secure_settings);
+        setContentView(R.layout.activity_secure_settings);
     }
 }

@@ -2,9 +2,11 @@ package io.github.welvotec.associativeswipe.ui.screens.smartsearchsettings;
 
 import android.os.Bundle;
 
-import eb.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-public final class SmartSearchSettingsActivity extends i.b_2 {
+import io.github.welvotec.associativeswipe.R;
+
+public final class SmartSearchSettingsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

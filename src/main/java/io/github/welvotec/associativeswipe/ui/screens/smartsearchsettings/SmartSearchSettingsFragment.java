@@ -7,15 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import eb.R;
-
 import hd.SearchKeyDialog;
 
 import id.SearchSystemPickerDialog;
 
-import io.github.welvotec.associativeswipe.App;
+import androidx.fragment.app.Fragment;
 
-import j4.e_2;
+import io.github.welvotec.associativeswipe.App;
+import io.github.welvotec.associativeswipe.R;
 
 import mb.SearchSystem;
 
@@ -23,7 +22,7 @@ import wb.DialogShower;
 
 import zb.SearchSystemRepository;
 
-public final class SmartSearchSettingsFragment extends e_2 implements SearchSystemPickerDialog.Listener, SearchKeyDialog.Listener {
+public final class SmartSearchSettingsFragment extends Fragment implements SearchSystemPickerDialog.Listener, SearchKeyDialog.Listener {
     /**
      * Resolved when the fragment is constructed, so the App instance must exist by then.
      */
@@ -35,7 +34,7 @@ public final class SmartSearchSettingsFragment extends e_2 implements SearchSyst
     public ViewGroup searchSystemContainer;
 
     @Override
-    public View d1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(
             R.layout.fragment_smart_search_settings,
             container,
@@ -100,7 +99,7 @@ public final class SmartSearchSettingsFragment extends e_2 implements SearchSyst
 
     public final void showSearchSystemPicker() {
         SearchSystemPickerDialog dialog = SearchSystemPickerDialog.FACTORY.create(this);
-        DialogShower.show(dialog, o0());
+        DialogShower.show(dialog, getParentFragmentManager());
     }
 
     private void onSearchSystemKeyClick(SearchSystem searchSystem, View v) {
@@ -109,7 +108,7 @@ public final class SmartSearchSettingsFragment extends e_2 implements SearchSyst
 
     public final void showSearchKeyEditor(SearchSystem searchSystem) {
         SearchKeyDialog searchKeyDialog = SearchKeyDialog.FACTORY.create(this, searchSystem);
-        DialogShower.show(searchKeyDialog, o0());
+        DialogShower.show(searchKeyDialog, getParentFragmentManager());
     }
 
     @Override

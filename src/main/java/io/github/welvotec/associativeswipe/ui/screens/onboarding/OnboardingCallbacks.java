@@ -7,9 +7,9 @@ public final class OnboardingCallbacks implements OnboardingListener {
     /**
      * Holds the owning OnboardingActivity. A new instance is made on each onCreate.
      */
-    public final OnboardingActivity $activity;
+    public final OnboardingActivity activity;
 
     public OnboardingCallbacks(OnboardingActivity onboardingActivity) {
-        this.$activity = onboardingActivity;
+        this.activity = onboardingActivity;
     }
 }

@@ -14,11 +14,11 @@ import xe.q_2;
 
 /* compiled from: OnboardingActivity.kt */
 public final class OnboardingContent extends q_2 implements p_2 {
-    public final OnboardingCallbacks $callbacks;
+    public final OnboardingCallbacks callbacks;
 
     public OnboardingContent(OnboardingCallbacks onboardingCallbacks) {
         super(2);
-        this.$callbacks = onboardingCallbacks;
+        this.callbacks = onboardingCallbacks;
     }
 
     /**
@@ -34,7 +34,7 @@ public final class OnboardingContent extends q_2 implements p_2 {
             }
             // Wraps OnboardingInnerContent in AppTheme. Key 1011321276 matches the key that class
             // traces, and the callbacks are passed down unchanged.
-            ThemeKt.AppTheme(c_2.b(composer, 1011321276, true, new OnboardingInnerContent(this.$callbacks)), composer, 6);
+            ThemeKt.AppTheme(c_2.b(composer, 1011321276, true, new OnboardingInnerContent(this.callbacks)), composer, 6);
             if (m0.p_2.G()) {
                 m0.p_2.N();
             }

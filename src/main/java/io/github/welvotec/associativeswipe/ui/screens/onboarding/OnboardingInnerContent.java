@@ -12,11 +12,11 @@ import xe.q_2;
 
 /* compiled from: OnboardingActivity.kt */
 public final class OnboardingInnerContent extends q_2 implements p_2 {
-    public final OnboardingCallbacks $callbacks;
+    public final OnboardingCallbacks callbacks;
 
     public OnboardingInnerContent(OnboardingCallbacks onboardingCallbacks) {
         super(2);
-        this.$callbacks = onboardingCallbacks;
+        this.callbacks = onboardingCallbacks;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class OnboardingInnerContent extends q_2 implements p_2 {
             if (m0.p_2.G()) {
                 m0.p_2.O(1011321276, i, -1, "io.github.welvotec.associativeswipe.ui.screens.onboarding.OnboardingActivity.onCreate.<anonymous>.<anonymous> (OnboardingActivity.kt:22)");
             }
-            OnboardingScreenKt.OnboardingScreen(this.$callbacks, composer, 0);
+            OnboardingScreenKt.OnboardingScreen(this.callbacks, composer, 0);
             if (m0.p_2.G()) {
                 m0.p_2.N();
             }

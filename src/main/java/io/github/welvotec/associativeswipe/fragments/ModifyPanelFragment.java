@@ -147,7 +147,7 @@ public class ModifyPanelFragment extends Fragment implements ActionChoseDialog.A
                 if (panel.isUseButtonColor()) {
                     fgColor = AppSettings.getInstance().getColor();
                 }
-                // Control and media panels paint the area behind the grid with the panel's own background,
+                // Control and media panels paint the area behind the grid with their own background,
                 // which the button colour never replaces.
                 actionsBackground.setBackgroundColor(panel.getBackgroundColor());
                 break;

@@ -346,7 +346,7 @@ public class SearchFragment extends Fragment
     boolean onSearchClick(TextView view, int actionId, KeyEvent event)
     {
         SearchSystem currentSearchSystem = this.getCurrentSearchSystem();
-        // Only IME_ACTION_SEARCH starts a web search, and never for SEARCH_SYSTEM_APP. Returning false
+        // Only IME_ACTION_SEARCH starts a web search, never for SEARCH_SYSTEM_APP. Returning false
         // leaves the action to the default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && currentSearchSystem != SearchSystem.SEARCH_SYSTEM_APP) {
             SearchFragment.searchWeb(this.getContext(), currentSearchSystem.searchUrl + Uri.encode(this.getQueryText()));

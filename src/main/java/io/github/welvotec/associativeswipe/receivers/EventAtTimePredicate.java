@@ -12,6 +12,9 @@ import io.reactivex.functions.Predicate;
 final class EventAtTimePredicate implements Predicate<EventEntity> {
     public static final EventAtTimePredicate INSTANCE = new EventAtTimePredicate();
 
+    private EventAtTimePredicate() {
+    }
+
     public final boolean isEventAtTime(EventEntity event) {
         return event.getEventId() == EventType.EVENT_AT_TIME.id;
     }

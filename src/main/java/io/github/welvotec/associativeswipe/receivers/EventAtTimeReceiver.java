@@ -43,6 +43,9 @@ public final class EventAtTimeReceiver extends BroadcastReceiver {
     }
 
     public static final class EventAtTimeScheduler {
+        public EventAtTimeScheduler() {
+        }
+
         /**
          * Sets today's hour and minute from an "hours:minutes" string. If that moment is past or
          * under 20 minutes away, it moves to tomorrow. For example, at 10:00 "10:15" fires

@@ -15,6 +15,9 @@ import io.reactivex.functions.Function;
 final class ListToObservableMapper implements Function<List<EventEntity>, ObservableSource<EventEntity>> {
     public static final ListToObservableMapper INSTANCE = new ListToObservableMapper();
 
+    private ListToObservableMapper() {
+    }
+
     public final ObservableSource<EventEntity> toObservable(List<EventEntity> events) {
         return Observable.fromIterable(events);
     }

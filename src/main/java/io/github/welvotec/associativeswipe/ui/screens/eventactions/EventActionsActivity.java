@@ -17,7 +17,7 @@ public final class EventActionsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_actions);
 
-        // The fragment is added only when getFragments() is empty. Otherwise no new fragment is added
+        // The fragment is added only when getFragments() is empty. Otherwise none is added
         // here.
         if (getSupportFragmentManager().getFragments().isEmpty()) {
             // Without extras, a fragment with no arguments is used. With extras, a missing
